@@ -1,0 +1,19 @@
+package com.sysafen.documents.utils;
+
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustEvent;
+
+class AdjustTracking {
+        /**
+         * Any exception from the Adjust calls is printed and swallowed, not passed to the caller.
+         */
+        static void funcTrackingAdjust(String event, String key, String value) {
+        try {
+            AdjustEvent openFile = new AdjustEvent(event);
+            Adjust.trackEvent(openFile);
+            Adjust.addSessionCallbackParameter(key, value);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
