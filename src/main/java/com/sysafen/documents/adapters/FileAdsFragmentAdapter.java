@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.sysafen.documents.R;
 import com.sysafen.documents.callbacks.ItemFileClickListener;
+import com.sysafen.documents.home.tabHome.loadfile.QueryFileHomeTask;
 import com.sysafen.documents.utils.FileUtility;
 
 import java.io.File;
@@ -74,8 +75,8 @@ public class FileAdsFragmentAdapter extends RecyclerView.Adapter {
             // A null entry leaves the icon and texts from this holder's last bind in place.
             if (fileUtil != null)
             {
-                int valueType = FileUtility.fileType(fileUtil);
-                // file type codes as returned by FileUtility.fileType
+                int valueType = QueryFileHomeTask.typeInFile(fileUtil);
+                // file type codes as returned by QueryFileHomeTask.typeInFile
                 switch (valueType)
                 {
                     // Most codes map to a fixed drawable. Code 6 loads the file itself as the

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.sysafen.documents.R;
 import com.sysafen.documents.activities.favorite.SaveDataDatabase;
+import com.sysafen.documents.home.tabHome.loadfile.QueryFileHomeTask;
 import com.sysafen.documents.utils.FileUtility;
 
 import java.io.File;
@@ -68,8 +69,8 @@ public class OfficeSearchAdapters extends RecyclerView.Adapter implements Filter
 
         if (fileUtil != null)
         {
-            int valueType = FileUtility.fileType(fileUtil);
-            // file type codes as returned by FileUtility.fileType
+            int valueType = QueryFileHomeTask.typeInFile(fileUtil);
+            // file type codes as returned by QueryFileHomeTask.typeInFile
             switch (valueType)
             {
                 // Code 6 loads the file itself as its icon and shows ic_app if loading fails.

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.ixbenia.gson.Gson;
+import com.google.gson.Gson;
 import com.sysafen.documents.home.onResultDatabase;
 
 import java.io.File;

@@ -3,6 +3,7 @@ package com.sysafen.documents.home.tabStorage;
 import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Environment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,6 +64,8 @@ public class StorageFragment extends BaseFragment implements AdapterView.OnItemC
 
     private void initProperties() {
         properties = new DialogProperties();
+        // The library's default root is /mnt; this tab browses external storage.
+        properties.root = Environment.getExternalStorageDirectory();
         filter = new ExtensionFilter(properties);
         mListAllFileManager = new ArrayList<>();
     }

@@ -63,7 +63,9 @@ public class ListHomeAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return mListDocument != null ? mListDocument.size() : 0;
+        int count = mListDocument != null ? mListDocument.size() : 0;
+        // The ad row at position 1 comes in addition to the files, not in place of one.
+        return count > 1 && getItemViewType(1) == AD ? count + 1 : count;
     }
 
     @Override
@@ -74,7 +76,8 @@ public class ListHomeAdapter extends RecyclerView.Adapter {
                 break;
 
             default:
-                ItemHolder(holder, position);
+                // Rows after the ad row show the file before them.
+                ItemHolder(holder, position > 1 && getItemViewType(1) == AD ? position - 1 : position);
                 break;
         }
     }

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Facebook Audience Network (com.facebook.ads), which no registry here serves: an ad
+ * network in test mode. A load succeeds and is reported on the main thread after the call returns;
+ * ads are empty views.
+ */
+package com.facebook.ads;
+
+public class AdError {
+    private final String mErrorMessage;
+
+    public AdError(String errorMessage) {
+        mErrorMessage = errorMessage;
+    }
+
+    public String getErrorMessage() {
+        return mErrorMessage;
+    }
+}

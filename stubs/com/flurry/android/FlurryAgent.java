@@ -1,0 +1,24 @@
+/*
+ * Stand-in for Flurry (com.flurry.android): its remote-config server is gone and the real SDK
+ * cannot be pointed at this machine, so the config is served from a local file, a JSON object of
+ * config keys to string values, at the path in the system property "flurry.config.file". With no
+ * property or no readable file, the fetch fails as an unreachable server would.
+ */
+package com.flurry.android;
+
+import android.content.Context;
+
+public class FlurryAgent {
+    public static class Builder {
+        public Builder withLogEnabled(boolean logEnabled) {
+            return this;
+        }
+
+        /**
+         * Starts a new session: the config starts over with no listeners and no values.
+         */
+        public void build(Context context, String apiKey) {
+            FlurryConfig.sInstance = new FlurryConfig();
+        }
+    }
+}
