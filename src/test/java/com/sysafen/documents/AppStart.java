@@ -35,15 +35,18 @@ import java.nio.file.Files;
 public class AppStart {
     @Test
     public void start() throws Exception {
+        // The device's working folder is "/" (see pom.xml), so paths given relative are taken from
+        // the project folder.
+        File base = new File(System.getProperty("basedir"));
         String storage = System.getProperty("storage");
-        File root = storage == null || storage.isEmpty() ? Files.createTempDirectory("storage").toFile() : new File(storage).getAbsoluteFile();
+        File root = storage == null || storage.isEmpty() ? Files.createTempDirectory("storage").toFile() : resolve(base, storage);
         ShadowEnvironment.setExternalStorageDirectory(root.toPath());
         AppDriver driver = new AppDriver(50);
 
         String document = System.getProperty("document");
         Intent intent = driver.app.getPackageManager().getLaunchIntentForPackage(driver.app.getPackageName());
         if (document != null && !document.isEmpty()) {
-            intent = new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File(document).getAbsoluteFile()))
+            intent = new Intent(Intent.ACTION_VIEW, Uri.fromFile(resolve(base, document)))
                     .setComponent(intent.getComponent());
         }
         driver.launch(intent);
@@ -60,11 +63,15 @@ public class AppStart {
         }
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
-        File png = new File("target/screen.png").getAbsoluteFile();
+        File png = new File(base, "target/screen.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot: " + png);
+    }
+
+    private static File resolve(File base, String path) {
+        return new File(path).isAbsolute() ? new File(path) : new File(base, path);
     }
 
     private static void print(View view, String indent) {

@@ -13,11 +13,15 @@ import androidx.core.content.FileProvider;
 import androidx.core.content.pm.ShortcutInfoCompat;
 import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.sysafen.documents.R;
 import com.sysafen.documents.activities.favorite.SaveDataDatabase;
 import com.sysafen.documents.anims.ZoomAnimator;
 import com.sysafen.documents.config.ConfigFlurry;
+import com.sysafen.documents.home.onResultDatabase;
 import com.sysafen.documents.home.openfile.ViewAllFileActivity;
 import com.sysafen.documents.home.splash.OfficeSplashActivity;
 import com.sysafen.documents.home.tabHome.loadfile.ListFileDocument;
@@ -231,7 +235,8 @@ public class FileUtility {
     }
 
     /**
-     * Deletes the file from disk and from every list that holds it, then rebuilds the screen.
+     * Deletes the file from disk and from every list that holds it. The screen's lists then rebuild
+     * from the shared lists, as they do when a favourite goes.
      */
     public static void funcDeleteFile(Activity activity, String path) {
         File file = new File(path);
@@ -248,7 +253,21 @@ public class FileUtility {
         SaveDataDatabase.removeRecent(activity, file);
         SaveDataDatabase.removeBookmark(activity, file);
         ToastUtil.showToastInfo(activity, "Deleted " + file.getName());
-        activity.recreate();
+        if (activity instanceof onResultDatabase) {
+            ((onResultDatabase) activity).onDeleteFavorite();
+        }
+        if (activity instanceof FragmentActivity) {
+            refreshLists(((FragmentActivity) activity).getSupportFragmentManager());
+        }
+    }
+
+    private static void refreshLists(FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof onResultDatabase && fragment.getView() != null) {
+                ((onResultDatabase) fragment).onDeleteFavorite();
+            }
+            refreshLists(fragment.getChildFragmentManager());
+        }
     }
 
     /**
