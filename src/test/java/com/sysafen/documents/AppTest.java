@@ -1,5 +1,6 @@
 package com.sysafen.documents;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,6 +26,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Base64;
+import java.util.function.BooleanSupplier;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -99,6 +101,15 @@ public abstract class AppTest {
 
     protected Activity tap(Activity activity, int id) {
         return tap(activity.findViewById(id));
+    }
+
+    /** Runs the app until the condition holds, giving a worker thread (a list filter) time. */
+    protected void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            driver.run(1);
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     protected static Dialog dialog() {

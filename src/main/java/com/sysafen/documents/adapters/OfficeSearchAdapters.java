@@ -113,9 +113,9 @@ public class OfficeSearchAdapters extends RecyclerView.Adapter implements Filter
             @Override
             public void onClick(View view) {
                 if (mFileSearchAdapterListener != null){
-                    // Sends the bind-time index, not the file. The receiver must look it up in a
-                    // list ordered like the one shown here.
-                    mFileSearchAdapterListener.onClickMenuItem(position);
+                    // Sends the file's index in the unfiltered list, which is where the receiver
+                    // looks it up, so a filtered row still names its own file.
+                    mFileSearchAdapterListener.onClickMenuItem(listFilter.indexOf(mListFileUtil.get(position)));
                 }
             }
         });

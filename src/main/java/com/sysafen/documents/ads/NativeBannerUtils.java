@@ -54,9 +54,7 @@ public class NativeBannerUtils {
             public void onAdLoaded(Ad ad) {
                 GATrackingFunction.funcTrackingNativeBanner(activity, GATrackingFunction.EVENT_NATIVE_BANNER,
                         GATrackingFunction.ACTION_NATIVE_BANNER, "Loaded", GATrackingFunction.TYPE_ADS, GATrackingFunction.TYPE_FAN);
-                shimmerFrameLayout.setVisibility(View.GONE);
-                lnBanner.removeAllViews();
-                lnBanner.addView(NativeBannerAdView.render(activity, nativeBannerAd, NativeBannerAdView.Type.HEIGHT_100));
+                showAd(lnBanner, shimmerFrameLayout, NativeBannerAdView.render(activity, nativeBannerAd, NativeBannerAdView.Type.HEIGHT_100));
             }
 
             @Override
@@ -69,5 +67,19 @@ public class NativeBannerUtils {
             public void onLoggingImpression(Ad ad) {
             }
         }).build());
+    }
+
+    /**
+     * Puts the ad's view in the container in place of an earlier ad's, and hides the loading
+     * placeholder, which may sit in the same container.
+     */
+    static void showAd(LinearLayout container, ShimmerFrameLayout shimmerFrameLayout, View ad) {
+        shimmerFrameLayout.setVisibility(View.GONE);
+        for (int i = container.getChildCount() - 1; i >= 0; i--) {
+            if (container.getChildAt(i) != shimmerFrameLayout) {
+                container.removeViewAt(i);
+            }
+        }
+        container.addView(ad);
     }
 }

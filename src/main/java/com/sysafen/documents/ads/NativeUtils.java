@@ -94,9 +94,7 @@ public class NativeUtils {
      * Puts the loaded ad into the waiting container; the next show loads a fresh one.
      */
     private static void render(Activity activity) {
-        mShimmer.setVisibility(View.GONE);
-        mContainer.removeAllViews();
-        mContainer.addView(NativeAdView.render(activity, nativeAd));
+        NativeBannerUtils.showAd(mContainer, mShimmer, NativeAdView.render(activity, nativeAd));
         mContainer = null;
         nativeAd = null;
     }

@@ -155,7 +155,7 @@ public class ScanFileActivity extends Activity implements View.OnClickListener {
                 // Nothing happens if the more-app object is not loaded yet or the target app is
                 // already installed.
                 if (MoreAppDialog.getMoreAppObject() != null) {
-                    boolean isAppOfficesInstalled = WebUtil.isAppInstalled(this, MoreAppDialog.getMoreAppObject().getmTotalDownload());
+                    boolean isAppOfficesInstalled = WebUtil.isAppInstalled(this, MoreAppDialog.getMoreAppObject().getPkm());
                     if (!isAppOfficesInstalled) {
                         MoreAppDialog moreAppDialog = new MoreAppDialog(this, 1);
                         Utility.setUpDialog(moreAppDialog, this);

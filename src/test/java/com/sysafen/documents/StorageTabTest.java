@@ -1,0 +1,99 @@
+package com.sysafen.documents;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sysafen.documents.home.openfile.ViewAllFileActivity;
+import com.sysafen.documents.home.screen.HomeActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+public class StorageTabTest extends AppTest {
+    private ListView list;
+
+    /** Each row as "icon-less name | size | date or parent label". */
+    private List<String> rows() {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            rows.add(text(row, R.id.media_actions) + " | " + text(row, R.id.tv_size_storage) + " | " + text(row, R.id.ftype));
+        }
+        return rows;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private Activity tapRow(int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        return driver.settle();
+    }
+
+    private Activity openStorageTab() throws Exception {
+        file("Alpha/inner.txt", "inner");
+        file("beta/deep/x.pdf", "%PDF");
+        file(".hidden/secret.txt", "s");
+        file("Zeta.pdf", "%PDF-1.4");
+        file("apple.txt", "apple");
+        file("song.mp3", "ID3");
+        file("empty.txt", "");
+        new File(STORAGE, "Alpha").setLastModified(0);
+        Activity home = startFromLauncher();
+        tap(home, R.id.ln_storage_main_act);
+        list = home.findViewById(R.id.lv_all_file_manager);
+        return home;
+    }
+
+    @Test
+    public void itBrowsesFoldersFromTheStorageRootAndBack() throws Exception {
+        Activity home = openStorageTab();
+        String date = new java.text.SimpleDateFormat("dd, MM yyyy").format(new File(STORAGE, "apple.txt").lastModified());
+
+        assertEquals(List.of("Alpha |  | Last edited: 01, 01 1970", "beta |  | Last edited: " + date,
+                "apple.txt | 5 B | Last edited: " + date, "Zeta.pdf | 8 B | Last edited: " + date), rows());
+
+        tapRow(1);
+        assertEquals("beta", ((TextView) home.findViewById(R.id.tv_name_header)).getText().toString());
+        assertEquals(List.of("... |  | Parent Directory", "deep |  | Last edited: " + date), rows());
+
+        tapRow(1);
+        assertEquals("deep", ((TextView) home.findViewById(R.id.tv_name_header)).getText().toString());
+        tapRow(0);
+        assertEquals("beta", ((TextView) home.findViewById(R.id.tv_name_header)).getText().toString());
+
+        home.onBackPressed();
+        driver.settle();
+        assertEquals(4, list.getAdapter().getCount());
+        assertEquals(STORAGE.getPath(), ((TextView) home.findViewById(R.id.tv_dir_path_header)).getText().toString());
+
+        home.onBackPressed();
+        assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFolderThatCannotBeReadStaysAndAFileOpens() throws Exception {
+        openStorageTab();
+        new File(STORAGE, "beta/deep/x.pdf").delete();
+        new File(STORAGE, "beta/deep").delete();
+        new File(STORAGE, "beta").delete();
+
+        tapRow(1);
+        assertEquals("Directory cannot be accessed", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, list.getAdapter().getCount());
+
+        Activity viewer = tapRow(3);
+        assertTrue(viewer instanceof ViewAllFileActivity);
+        assertEquals("Zeta.pdf", ((TextView) viewer.findViewById(R.id.txv_title_file)).getText().toString());
+    }
+}
