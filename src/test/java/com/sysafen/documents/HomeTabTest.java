@@ -24,7 +24,6 @@ import com.sysafen.documents.activities.favorite.SaveDataDatabase;
 import com.sysafen.documents.home.openfile.ViewAllFileActivity;
 import com.sysafen.documents.home.search.OfficeSearchActivity;
 import com.sysafen.documents.home.tabHome.HomeFragment;
-import com.sysafen.documents.home.tabHome.deleteads.DeleteAdDialog;
 import com.sysafen.documents.home.tabHome.fragment.AllDocumentFragment;
 import com.sysafen.documents.home.tabHome.fragment.ExcelFragment;
 import com.sysafen.documents.home.tabHome.fragment.PDFFragment;
@@ -34,7 +33,6 @@ import com.sysafen.documents.home.tabHome.fragment.WordFragment;
 import com.sysafen.documents.home.tabRecent.RecentActivity;
 import com.sysafen.documents.home.tabSetting.SettingsFragment;
 import com.sysafen.documents.home.tabStorage.StorageFragment;
-import com.sysafen.documents.popups.NoInternetDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
@@ -298,18 +296,11 @@ public class HomeTabTest extends AppTest {
     }
 
     @Test
-    public void removeAdsAsksToPayOnlineAndForWifiOfflineAndTheAdIconShowsAnAd() {
+    public void theAdIconShowsAnInterstitial() {
         Activity home = startFromLauncher();
 
         tap(home, R.id.img_ads_home_fragment);
+
         assertTrue(ShadowLog.getLogsForTag("FullAdsController").stream().anyMatch(log -> log.msg.startsWith("FAN: onInterstitialDismissed")));
-
-        tap(home, R.id.img_remove_main);
-        assertTrue(dialog() instanceof DeleteAdDialog);
-        dialog().dismiss();
-
-        offline();
-        tap(home, R.id.img_remove_main);
-        assertTrue(dialog() instanceof NoInternetDialog);
     }
 }

@@ -81,27 +81,27 @@ public class SearchTest extends AppTest {
     @Test
     public void aFilteredRowsMenuAndStarActOnThatRowsFile() throws Exception {
         openSearch();
-        type("notes");
+        type("letter");
 
         tap(HomeTabTest.row(results, 0, R.id.img_add_favorite));
-        assertEquals(List.of(new File(STORAGE, "notes.txt")), SaveDataDatabase.getAllFavorite(search));
+        assertEquals(List.of(new File(STORAGE, "letter.docx")), SaveDataDatabase.getAllFavorite(search));
 
         tap(HomeTabTest.row(results, 0, R.id.iv_menu_file));
-        assertEquals("notes.txt", ((TextView) dialog().findViewById(R.id.tv_name_file)).getText().toString());
+        assertEquals("letter.docx", ((TextView) dialog().findViewById(R.id.tv_name_file)).getText().toString());
         tap(dialog().findViewById(R.id.ln_delete_file));
-        assertFalse(new File(STORAGE, "notes.txt").exists());
-        assertTrue(new File(STORAGE, "letter.docx").exists());
+        assertFalse(new File(STORAGE, "letter.docx").exists());
+        assertTrue(new File(STORAGE, "notes.txt").exists());
     }
 
     @Test
     public void tappingAResultOpensItAndClosesTheSearch() throws Exception {
         openSearch();
-        type("letter");
+        type("sales");
 
         Activity viewer = tap(HomeTabTest.row(results, 0, R.id.layout_search_item__ripple));
 
         assertTrue(viewer instanceof ViewAllFileActivity);
-        assertEquals("letter.docx", ((TextView) viewer.findViewById(R.id.txv_title_file)).getText().toString());
+        assertEquals("sales report.xlsx", ((TextView) viewer.findViewById(R.id.txv_title_file)).getText().toString());
         assertTrue(search.isFinishing());
     }
 }
