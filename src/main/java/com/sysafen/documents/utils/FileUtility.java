@@ -87,7 +87,7 @@ public class FileUtility {
      */
     public static Observable<ArrayList<File>> getAllFileLocal(Context context) {
         return Observable.fromCallable(() -> {
-            scanFolder(Environment.getExternalStorageDirectory());
+            scanFolder(new File(mDir));
             return mAllFileOffice;
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
