@@ -167,7 +167,7 @@ public class StartupTest extends AppTest {
 
         assertNotNull(error.findViewById(android.R.id.content));
         assertTrue(((ViewGroup) error.findViewById(android.R.id.content)).getChildCount() > 0);
-        assertTrue(logged(DefaultErrorActivity.class, "onCreate_exception: java.lang.IllegalStateException: boom")
-                || ShadowLog.getLogsForTag("DefaultErrorActivity").stream().anyMatch(l -> l.msg.contains("boom")));
+        assertTrue(ShadowLog.getLogsForTag("DefaultErrorActivity").stream()
+                .anyMatch(log -> log.msg.equals("onCreate_exception: java.lang.IllegalStateException: boom")));
     }
 }
