@@ -26,7 +26,8 @@ import java.nio.file.Files;
 /**
  * The start command (see README): runs the app on Robolectric as a device would. Not a test; the
  * test run leaves it out. -Dstorage=folder is the device's external storage (a new empty folder when
- * not given), -Ddocument=file opens that file through a VIEW intent instead of the launcher, and
+ * not given), -Ddocument=file opens that file through a VIEW intent instead of the launcher,
+ * -Dactivity=class starts that activity of the app instead of the launcher, and
  * -Dflurry.config.file=file is the remote config the Flurry stand-in serves.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +49,10 @@ public class AppStart {
         if (document != null && !document.isEmpty()) {
             intent = new Intent(Intent.ACTION_VIEW, Uri.fromFile(resolve(base, document)))
                     .setComponent(intent.getComponent());
+        }
+        String activity = System.getProperty("activity");
+        if (activity != null && !activity.isEmpty()) {
+            intent = new Intent().setClassName(driver.app, activity);
         }
         driver.launch(intent);
         Activity screen = driver.settle();

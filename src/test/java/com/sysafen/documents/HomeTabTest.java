@@ -121,6 +121,7 @@ public class HomeTabTest extends AppTest {
         assertEquals(List.of("f.txt"), names(list(home, TxtFragment.class)));
         RecyclerView grid = fragment(home, TxtFragment.class).getView().findViewById(R.id.rv_all_grid_docs_document);
         assertEquals(1, grid.getAdapter().getItemCount());
+        assertEquals(View.GONE, grid.getVisibility());
         assertEquals(View.GONE, fragment(home, AllDocumentFragment.class).getView().findViewById(R.id.ln_no_file).getVisibility());
 
         driver.finishAll();

@@ -37,6 +37,8 @@ public class RecentTest extends AppTest {
         first = new File(STORAGE, HomeTabTest.names(txt).get(0));
         second = new File(STORAGE, HomeTabTest.names(txt).get(1));
         for (int i = 0; i < 2; i++) {
+            // A page opens one file per 2 s of wall-clock time.
+            Thread.sleep(i * 2100L);
             Activity viewer = tap(HomeTabTest.row(txt, i, 0));
             viewer.finish();
             driver.settle();
@@ -74,6 +76,18 @@ public class RecentTest extends AppTest {
 
         tap(recent, R.id.img_back_recent);
         assertTrue(recent.isFinishing());
+    }
+
+    @Test
+    public void aStarRemovedOnTheRecentScreenLeavesHomesRow() throws Exception {
+        Activity recent = openRecentScreen();
+
+        tap(HomeTabTest.row(favorites(recent), 0, R.id.img_add_favorite));
+        Activity home = tap(recent, R.id.img_back_recent);
+
+        RecyclerView txt = HomeTabTest.list(home, TxtFragment.class);
+        assertEquals(View.VISIBLE, HomeTabTest.row(txt, 0, R.id.img_add_favorite).getVisibility());
+        assertEquals(View.GONE, HomeTabTest.row(txt, 0, R.id.img_add_favorite_selected).getVisibility());
     }
 
     @Test

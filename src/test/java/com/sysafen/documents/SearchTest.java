@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sysafen.documents.activities.favorite.SaveDataDatabase;
 import com.sysafen.documents.home.openfile.ViewAllFileActivity;
 import com.sysafen.documents.home.search.OfficeSearchActivity;
+import com.sysafen.documents.home.tabHome.fragment.AllDocumentFragment;
+import com.sysafen.documents.home.tabHome.fragment.TxtFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -91,6 +93,39 @@ public class SearchTest extends AppTest {
         tap(dialog().findViewById(R.id.ln_delete_file));
         assertFalse(new File(STORAGE, "letter.docx").exists());
         assertTrue(new File(STORAGE, "notes.txt").exists());
+    }
+
+    @Test
+    public void deletingAFilteredResultKeepsTheFilterAndLeavesHomeWithoutIt() throws Exception {
+        for (String name : new String[]{"alpha.txt", "beta.txt", "gamma.txt", "delta.pdf"}) {
+            file("s/" + name, name);
+        }
+        Activity home = startFromLauncher();
+        search = tap(home, R.id.img_search_main);
+        results = search.findViewById(R.id.rcv_main_activity_search);
+        EditText field = search.findViewById(R.id.edt_activity_main__search2);
+        type("eta");
+
+        tap(HomeTabTest.row(results, 0, R.id.iv_menu_file));
+        tap(dialog().findViewById(R.id.ln_delete_file));
+        assertFalse(new File(STORAGE, "s/beta.txt").exists());
+        await(() -> shown().isEmpty());
+
+        field.setText("a");
+        await(() -> shown().size() == 3);
+        driver.settle();
+        List<String> names = List.of("gamma.txt", "delta.pdf", "alpha.txt");
+        assertEquals(names, shown());
+        for (int i = 0; i < names.size(); i++) {
+            tap(HomeTabTest.row(results, i, R.id.iv_menu_file));
+            assertEquals(names.get(i), ((TextView) dialog().findViewById(R.id.tv_name_file)).getText().toString());
+            dialog().dismiss();
+        }
+
+        search.onBackPressed();
+        driver.settle();
+        assertFalse(HomeTabTest.names(HomeTabTest.list(home, AllDocumentFragment.class)).contains("beta.txt"));
+        assertEquals(List.of("alpha.txt", "gamma.txt"), HomeTabTest.names(HomeTabTest.list(home, TxtFragment.class)).stream().sorted().toList());
     }
 
     @Test

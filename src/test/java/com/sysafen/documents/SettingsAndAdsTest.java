@@ -29,6 +29,7 @@ import com.sysafen.documents.home.tabHome.fragment.AllDocumentFragment;
 import com.sysafen.documents.home.tabHome.sub.PaySubUtil;
 import com.sysafen.documents.popups.RateDialog;
 import com.sysafen.documents.update.NewUpdateDialog;
+import com.sysafen.documents.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -108,11 +109,19 @@ public class SettingsAndAdsTest extends AppTest {
     }
 
     @Test
-    public void lowFacesAskForFeedbackAndHighFacesOpenTheStore() throws Exception {
+    public void theSecondBackAsksForARatingUntilAFaceIsPicked() throws Exception {
         offline();
         Activity home = startFromLauncher();
+        home.onBackPressed();
+        home.onBackPressed();
+        assertTrue(dialog() instanceof RateStarDialog);
+        tap(dialog().findViewById(R.id.imv_dialog_rate_close));
+        assertTrue(home.isFinishing());
+        driver.finishAll();
 
-        RateStarDialog.showDialog(home);
+        home = startFromLauncher();
+        home.onBackPressed();
+        home.onBackPressed();
         SmileRating faces = dialog().findViewById(R.id.smile_rating);
         tap(faces.getChildAt(1));
         Dialog feedback = dialog();
@@ -124,7 +133,13 @@ public class SettingsAndAdsTest extends AppTest {
         Intent mail = driver.external.get(driver.external.size() - 1);
         assertEquals("SlowVersion: 1", mail.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("Thank you for your feedback!", ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+        driver.finishAll();
 
+        home = startFromLauncher();
         RateStarDialog.showDialog(home);
         faces = dialog().findViewById(R.id.smile_rating);
         tap(faces.getChildAt(4));
@@ -204,6 +219,7 @@ public class SettingsAndAdsTest extends AppTest {
 
     @Test
     public void backTwiceShowsTheExitAdThenTheOverlayAndFinishes() throws Exception {
+        SharedPreferencesUtil.setShowRate(driver.app, false);
         Activity home = startFromLauncher();
 
         home.onBackPressed();

@@ -41,8 +41,8 @@ public class OfficeSearchAdapters extends RecyclerView.Adapter implements Filter
 
     public OfficeSearchAdapters(ArrayList<File> listFile, Context context, fileSearchAdapterListener fileSearchAdapterListener){
         this.mListFileUtil = listFile;
-        // listFilter is the unfiltered source that ValueFilter always reads from. updateData
-        // replaces only mListFileUtil, so filtering keeps drawing from the constructor's list.
+        // listFilter is the unfiltered source that ValueFilter always reads from; updateData
+        // replaces it with the caller's new list.
         this.listFilter = listFile;
         this.mContext = context;
         this.mFileSearchAdapterListener = fileSearchAdapterListener;
@@ -152,6 +152,7 @@ public class OfficeSearchAdapters extends RecyclerView.Adapter implements Filter
         // adapter.
         mListFileUtil = new ArrayList<>();
         mListFileUtil.addAll(mFileUtilSearch);
+        listFilter = mFileUtilSearch;
         notifyDataSetChanged();
     }
 

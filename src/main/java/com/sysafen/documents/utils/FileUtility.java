@@ -14,7 +14,6 @@ import androidx.core.content.pm.ShortcutInfoCompat;
 import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.sysafen.documents.R;
@@ -44,7 +43,6 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class FileUtility {
     public static final String EXTRA_PATH = "path";
-    public static final String EXTRA_CREATED = "created";
 
     public static ArrayList<File> mAllFileOffice = new ArrayList<>();
     public static ArrayList<File> mWordFiles = new ArrayList<>();
@@ -144,7 +142,6 @@ public class FileUtility {
                 GATrackingFunction.ACTION_OPEN_FILE, file.getName());
         Intent intent = new Intent(activity, ViewAllFileActivity.class);
         intent.putExtra(EXTRA_PATH, file.getAbsolutePath());
-        intent.putExtra(EXTRA_CREATED, isCreate);
         activity.startActivity(intent);
     }
 
@@ -235,8 +232,9 @@ public class FileUtility {
     }
 
     /**
-     * Deletes the file from disk and from every list that holds it. The screen's lists then rebuild
-     * from the shared lists, as they do when a favourite goes.
+     * Deletes the file from disk and from every list that holds it. A screen that takes database
+     * results rebuilds from the shared lists here, as it does when a favourite goes; Home's lists
+     * rebuild when the delete's UPDATE_DELETE_RECENT broadcast reaches its receiver.
      */
     public static void funcDeleteFile(Activity activity, String path) {
         File file = new File(path);
@@ -256,12 +254,12 @@ public class FileUtility {
         if (activity instanceof onResultDatabase) {
             ((onResultDatabase) activity).onDeleteFavorite();
         }
-        if (activity instanceof FragmentActivity) {
-            refreshLists(((FragmentActivity) activity).getSupportFragmentManager());
-        }
     }
 
-    private static void refreshLists(FragmentManager manager) {
+    /**
+     * Rebuilds the lists of every open fragment that takes database results.
+     */
+    public static void refreshLists(FragmentManager manager) {
         for (Fragment fragment : manager.getFragments()) {
             if (fragment instanceof onResultDatabase && fragment.getView() != null) {
                 ((onResultDatabase) fragment).onDeleteFavorite();
@@ -281,7 +279,6 @@ public class FileUtility {
         shortcutIntent.setAction(Intent.ACTION_VIEW);
         shortcutIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         shortcutIntent.putExtra("fileName", path);
-        shortcutIntent.putExtra("pageNum", 0);
         ShortcutManagerCompat.requestPinShortcut(activity, new ShortcutInfoCompat.Builder(activity, UUID.randomUUID().toString())
                 .setIntent(shortcutIntent)
                 .setShortLabel(name)

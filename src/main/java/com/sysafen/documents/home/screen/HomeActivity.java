@@ -18,6 +18,7 @@ import com.sysafen.documents.ads.FullAdsController;
 import com.sysafen.documents.base.BaseHomeActivity;
 import com.sysafen.documents.config.ConfigFlurry;
 import com.sysafen.documents.config.VictoryAction;
+import com.sysafen.documents.dialog.RateStarDialog;
 import com.sysafen.documents.home.search.OfficeSearchActivity;
 import com.sysafen.documents.home.splash.OfficeSplashActivity;
 import com.sysafen.documents.home.tabHome.HomeFragment;
@@ -30,6 +31,7 @@ import com.sysafen.documents.popups.NoInternetDialog;
 import com.sysafen.documents.update.NewUpdateDialog;
 import com.sysafen.documents.utils.FileUtility;
 import com.sysafen.documents.utils.GATrackingFunction;
+import com.sysafen.documents.utils.SharedPreferencesUtil;
 import com.sysafen.documents.utils.WebUtil;
 
 /**
@@ -342,7 +344,7 @@ public class HomeActivity extends BaseHomeActivity implements View.OnClickListen
 
     private void funcExitApp() {
         // Exit needs two presses within 2000 ms. The first press sets the flag and shows a toast,
-        // the second shows the exit ad or finishes.
+        // the second shows the rating prompt, the exit ad or finishes.
         if (isBackPressedToExit) {
             funcShowExitAds();
             return;
@@ -359,6 +361,11 @@ public class HomeActivity extends BaseHomeActivity implements View.OnClickListen
     }
 
     private void funcShowExitAds() {
+        // Until a face is picked, the rating prompt shows instead; closing it finishes the screen.
+        if (SharedPreferencesUtil.getShowRate(this)) {
+            RateStarDialog.showDialog(this);
+            return;
+        }
         // Without network, or with ads removed, the screen finishes at once. Otherwise finishing
         // happens only through the "param_three" dismiss callback set up in initDataApp.
         if (WebUtil.isNetworkAvailable(this)) {
@@ -392,9 +399,13 @@ public class HomeActivity extends BaseHomeActivity implements View.OnClickListen
 
             @Override
             public void onReceive(Context context, Intent intent) {
+                // A star or a delete made on another screen: the open lists rebuild.
+                FileUtility.refreshLists(getSupportFragmentManager());
             }
         };
-        registerReceiver(mReceiverUpdateRecent, new IntentFilter("UPDATE_DATE_RECENT"));
+        IntentFilter filter = new IntentFilter("UPDATE_DATE_RECENT");
+        filter.addAction("UPDATE_DELETE_RECENT");
+        registerReceiver(mReceiverUpdateRecent, filter);
     }
 
     private void initViewPager() {

@@ -224,12 +224,14 @@ public class OfficeSearchActivity extends BaseActivity implements OfficeSearchAd
             rllMainActivityNoFile.setVisibility(View.GONE);
             rvListSearch.setVisibility(View.VISIBLE);
 
-            // The adapter is created once; later calls only push new data into it.
+            // The adapter is created once; later calls only push new data into it, filtered again
+            // by the typed text.
             if (mOfficeSearchAdapters == null) {
                 mOfficeSearchAdapters = new OfficeSearchAdapters(mlistFile, this, OfficeSearchActivity.this);
                 rvListSearch.setAdapter(mOfficeSearchAdapters);
             }
             mOfficeSearchAdapters.updateData(mlistFile);
+            mOfficeSearchAdapters.getFilter().filter(edtActivityMainSearch2.getText());
         }
     }
 

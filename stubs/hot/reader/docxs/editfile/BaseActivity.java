@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the document engine SDK's base screen (hot.reader.docxs.editfile), which no registry
+ * here serves: a plain Activity.
+ */
 package hot.reader.docxs.editfile;
 
 import android.app.Activity;

@@ -1,7 +1,7 @@
 /*
- * The document area of this viewer is a plain stand-in for the rendering engine the app was built
- * on, which is not rebuilt here: it shows the text of a plain-text document, and the type, size and
- * path of any other.
+ * Stand-in for the document engine's SDK (hot.reader.docxs) that the app was built on, which is not
+ * rebuilt here: the viewer's document area shows the text of a plain-text document, and the type,
+ * size and path of any other.
  */
 package hot.reader.docxs;
 

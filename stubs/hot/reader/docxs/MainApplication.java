@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the document engine SDK's Application (hot.reader.docxs), which no registry here
+ * serves: it installs the crash screen and nothing else.
+ */
 package hot.reader.docxs;
 
 import android.app.Application;
