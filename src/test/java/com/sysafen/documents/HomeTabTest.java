@@ -247,6 +247,7 @@ public class HomeTabTest extends AppTest {
         assertFalse(report.exists());
         assertEquals(List.of("notes.txt"), names(list(home, AllDocumentFragment.class)));
         assertEquals(View.VISIBLE, fragment(home, PDFFragment.class).getView().findViewById(R.id.ln_no_file).getVisibility());
+        assertEquals(List.of(), names(list(home, PDFFragment.class)));
     }
 
     @Test

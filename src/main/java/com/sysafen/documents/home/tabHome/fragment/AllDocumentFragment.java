@@ -84,6 +84,7 @@ public class AllDocumentFragment extends BaseNewFragment implements ListHomeAdap
     private void initListFile(ArrayList<File> mListDocument) {
         if (mListDocument.isEmpty()) {
             lnNotFile.setVisibility(View.VISIBLE);
+            rvAllMusic.setAdapter(null);
         } else {
             funcShowListDocument(mListDocument);
             funcShowGridDocument(mListDocument);

@@ -91,6 +91,7 @@ public class ExcelFragment extends BaseNewFragment implements ListHomeAdapter.on
     private void initListFile(ArrayList<File> mListDocument) {
         if (mListDocument.isEmpty()) {
             lnNotFile.setVisibility(View.VISIBLE);
+            rvAllExcel.setAdapter(null);
         } else {
             lnNotFile.setVisibility(View.GONE);
             funcShowListDocument(mListDocument);

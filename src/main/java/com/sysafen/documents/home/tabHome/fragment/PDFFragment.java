@@ -91,6 +91,7 @@ public class PDFFragment extends BaseNewFragment implements ListHomeAdapter.onCl
     private void initListFile(ArrayList<File> mListDocument) {
         if (mListDocument.isEmpty()) {
             lnNotFile.setVisibility(View.VISIBLE);
+            rvAllPDF.setAdapter(null);
         } else {
             lnNotFile.setVisibility(View.GONE);
             funcShowListDocument(mListDocument);

@@ -85,6 +85,7 @@ public class PPTFragment extends BaseNewFragment implements ListHomeAdapter.onCl
     private void initListFile(ArrayList<File> listFile) {
         if (listFile.isEmpty()) {
             lnNotFile.setVisibility(View.VISIBLE);
+            rvAllPPT.setAdapter(null);
         } else {
             lnNotFile.setVisibility(View.GONE);
             funcShowListDocument(listFile);

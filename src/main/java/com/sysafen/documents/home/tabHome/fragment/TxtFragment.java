@@ -84,6 +84,7 @@ public class TxtFragment extends BaseNewFragment implements ListHomeAdapter.onCl
     private void initListFile(ArrayList<File> listFile) {
         if (listFile.isEmpty()) {
             lnNotFile.setVisibility(View.VISIBLE);
+            rvAllTxt.setAdapter(null);
         } else {
             lnNotFile.setVisibility(View.GONE);
             funcShowListDocument(listFile);

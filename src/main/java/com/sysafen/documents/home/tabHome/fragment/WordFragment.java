@@ -82,6 +82,7 @@ public class WordFragment extends BaseNewFragment implements ListHomeAdapter.onC
     private void initListFile(ArrayList<File> listFile) {
         if (listFile.isEmpty()) {
             lnNotFile.setVisibility(View.VISIBLE);
+            rvAllDoc.setAdapter(null);
         } else {
             lnNotFile.setVisibility(View.GONE);
             funcShowListDocument(listFile);
