@@ -35,6 +35,10 @@ public class FlurryConfig {
         mListeners.add(listener);
     }
 
+    public void unregisterListener(FlurryConfigListener listener) {
+        mListeners.remove(listener);
+    }
+
     public void fetchConfig() {
         String path = System.getProperty("flurry.config.file");
         try {

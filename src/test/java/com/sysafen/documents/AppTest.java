@@ -154,7 +154,7 @@ public abstract class AppTest {
         return new JSONObject().put("type", type).put("id", id);
     }
 
-    private static String encode(JSONObject json) {
+    protected static String encode(JSONObject json) {
         return Base64.getEncoder().encodeToString(json.toString().getBytes(StandardCharsets.UTF_8));
     }
 }

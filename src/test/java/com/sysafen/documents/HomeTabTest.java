@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -22,6 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.sysafen.documents.activities.favorite.SaveDataDatabase;
 import com.sysafen.documents.home.openfile.ViewAllFileActivity;
+import com.sysafen.documents.home.screen.HomeActivity;
 import com.sysafen.documents.home.search.OfficeSearchActivity;
 import com.sysafen.documents.home.tabHome.HomeFragment;
 import com.sysafen.documents.home.tabHome.fragment.AllDocumentFragment;
@@ -35,6 +38,8 @@ import com.sysafen.documents.home.tabSetting.SettingsFragment;
 import com.sysafen.documents.home.tabStorage.StorageFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -295,6 +300,20 @@ public class HomeTabTest extends AppTest {
         driver.settle();
         Activity search = tap(home, R.id.img_search_main);
         assertTrue(search instanceof OfficeSearchActivity);
+    }
+
+    @Test
+    public void aRecreatedHomeKeepsOneSetOfTabs() {
+        shadowOf(driver.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+
+        HomeActivity home = controller.recreate().get();
+        driver.settle();
+        assertEquals(3, home.getSupportFragmentManager().getFragments().size());
+        tap(home, R.id.ln_storage_main_act);
+        assertTrue(fragment(home, StorageFragment.class).isVisible());
+        assertFalse(fragment(home, HomeFragment.class).isVisible());
+        controller.pause().stop().destroy();
     }
 
     @Test

@@ -111,4 +111,29 @@ public class RecentTest extends AppTest {
         assertTrue(SaveDataDatabase.getAllFavorite(recent).isEmpty());
         assertEquals(View.VISIBLE, HomeTabTest.fragment(recent, TabTwoFavorite.class).getView().findViewById(R.id.ln_no_file).getVisibility());
     }
+
+    @Test
+    public void aReloadStartedBeforeTheLastOneArrivedListsOnlyTheNewest() throws Exception {
+        Activity recent = openRecentScreen();
+        TabOneRecent recentTab = (TabOneRecent) HomeTabTest.fragment(recent, TabOneRecent.class);
+        TabTwoFavorite favoriteTab = (TabTwoFavorite) HomeTabTest.fragment(recent, TabTwoFavorite.class);
+
+        // Each reload reads at once and hands its result to the main thread later; the tab that
+        // reloaded last hears the next database change, which reloads it again.
+        recentTab.onAddRecent();
+        SaveDataDatabase.addRecent(recent, first);
+        favoriteTab.onAddFavorite();
+        SaveDataDatabase.addFavorite(recent, second);
+        driver.settle();
+
+        assertEquals(List.of(first.getName(), second.getName()), HomeTabTest.names(recents(recent)));
+        Activity viewer = tap(HomeTabTest.row(recents(recent), 0, 0));
+        assertEquals(first.getName(), ((TextView) viewer.findViewById(R.id.txv_title_file)).getText().toString());
+        viewer.finish();
+        driver.settle();
+
+        assertEquals(List.of(second.getName(), first.getName()), HomeTabTest.names(favorites(recent)));
+        viewer = tap(HomeTabTest.row(favorites(recent), 0, 0));
+        assertEquals(second.getName(), ((TextView) viewer.findViewById(R.id.txv_title_file)).getText().toString());
+    }
 }

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.ads.AdView;
+import com.sysafen.documents.ads.FullAdsController;
 import com.sysafen.documents.config.ConfigFlurry;
 import com.sysafen.documents.dialog.FeedbackDialog;
 import com.sysafen.documents.dialog.RateStarDialog;
@@ -98,6 +99,7 @@ public class SettingsAndAdsTest extends AppTest {
         update = dialog();
         assertFalse(shadowOf(update).isCancelable());
         assertFalse(update.findViewById(R.id.imv_dialog_update_version_close).isEnabled());
+        assertFalse(update.findViewById(R.id.tv_cancel_update).isEnabled());
         tap(update.findViewById(R.id.tv_ok_update));
         assertTrue(update.isShowing());
         driver.finishAll();
@@ -170,6 +172,18 @@ public class SettingsAndAdsTest extends AppTest {
         shadowOf(home).receiveResult(wifi, Activity.RESULT_CANCELED, null);
         assertTrue(home.isFinishing());
         assertEquals(OfficeSplashActivity.class.getName(), shadowOf(driver.app).peekNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void openingAFileShowsNoAdsLoadingDialogOnceAdsAreRemoved() {
+        Activity home = startFromLauncher();
+        PaySubUtil.setPayRMAds(home, true);
+        int shown = ShadowDialog.getShownDialogs().size();
+
+        FullAdsController.loadIronSource(home, "open_file");
+        driver.run(1);
+
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 
     @Test

@@ -3,7 +3,9 @@ package com.sysafen.documents;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.net.Uri;
 import android.provider.DocumentsContract;
@@ -25,10 +28,17 @@ import com.sysafen.documents.home.splash.OfficeSplashActivity;
 import com.sysafen.documents.ma.MoreAppDialog;
 import com.sysafen.documents.utils.SharedPreferencesUtil;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
 import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
 
@@ -74,6 +84,20 @@ public class StartupTest extends AppTest {
     }
 
     @Test
+    public void anAdsEntryWithAnEmptyFullStillLeadsHome() throws Exception {
+        remoteConfig("false", 1, 0, false, false);
+        Path config = Paths.get(System.getProperty("flurry.config.file"));
+        JSONObject values = new JSONObject(new String(Files.readAllBytes(config), StandardCharsets.UTF_8));
+        values.put("full", encode(new JSONObject().put("full_ads", new JSONObject().put("ads", new JSONArray().put(new JSONObject()
+                .put("mediation", new JSONObject().put("enable", "false").put("appid", "IRON_APP"))
+                .put("full", new JSONObject()))))));
+        Files.write(config, values.toString().getBytes(StandardCharsets.UTF_8));
+
+        assertTrue(startFromLauncher() instanceof HomeActivity);
+        assertTrue(logged(com.sysafen.documents.ads.StartAppAds.class, "FAN_onInterstitialDismissed"));
+    }
+
+    @Test
     public void mediationShowsTheIronSourceStartAd() throws Exception {
         remoteConfig("true", 1, 0, false, false);
 
@@ -99,6 +123,23 @@ public class StartupTest extends AppTest {
         assertEquals(0, content.getChildCount());
         driver.settle();
         assertEquals(3, content.getChildCount());
+    }
+
+    @Test
+    public void aDeniedStorageRequestIsAskedAgainUntilDeniedForGood() {
+        Activity home = driver.launch(new Intent(driver.app, HomeActivity.class));
+        int[] denied = {PackageManager.PERMISSION_DENIED};
+
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        shadowOf(driver.app.getPackageManager()).setShouldShowRequestPermissionRationale(asked.requestedPermissions[0], true);
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        ShadowActivity.PermissionsRequest again = shadowOf(home).getLastRequestedPermission();
+        assertNotSame(asked, again);
+
+        // "Don't ask again": the system would answer each new request at once.
+        shadowOf(driver.app.getPackageManager()).setShouldShowRequestPermissionRationale(asked.requestedPermissions[0], false);
+        home.onRequestPermissionsResult(again.requestCode, again.requestedPermissions, denied);
+        assertSame(again, shadowOf(home).getLastRequestedPermission());
     }
 
     @Test
@@ -135,12 +176,12 @@ public class StartupTest extends AppTest {
     }
 
     @Test
-    public void aUriWithNoPathLeavesTheSplashAsItIs() {
+    public void aUriWithNoPathFinishesTheSplash() {
         Activity splash = driver.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("content://nowhere/42"),
                 driver.app, OfficeSplashActivity.class));
 
-        assertEquals(splash, driver.settle());
-        assertFalse(splash.isFinishing());
+        assertTrue(splash.isFinishing());
+        assertNull(driver.settle());
     }
 
     @Test

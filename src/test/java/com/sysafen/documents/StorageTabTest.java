@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,6 +14,7 @@ import com.sysafen.documents.home.openfile.ViewAllFileActivity;
 import com.sysafen.documents.home.screen.HomeActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -95,5 +98,42 @@ public class StorageTabTest extends AppTest {
         Activity viewer = tapRow(3);
         assertTrue(viewer instanceof ViewAllFileActivity);
         assertEquals("Zeta.pdf", ((TextView) viewer.findViewById(R.id.txv_title_file)).getText().toString());
+    }
+
+    @Test
+    public void backWhileTheFirstListingRunsLeavesTheListingWhole() throws Exception {
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        file("Alpha/inner.txt", "inner");
+        Activity home = startFromLauncher();
+        tap(home, R.id.ln_storage_main_act);
+
+        // The listings have run; their results have not reached the main thread yet.
+        background.forEach(Runnable::run);
+        home.onBackPressed();
+        assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast());
+
+        driver.settle();
+        list = home.findViewById(R.id.lv_all_file_manager);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(STORAGE.getPath(), ((TextView) home.findViewById(R.id.tv_dir_path_header)).getText().toString());
+    }
+
+    @Test
+    public void aRowReusedForAFolderKeepsTheFolderIcon() throws Exception {
+        file("pic.png", "not an image");
+        Activity home = openStorageTab();
+        int picture = 3;
+        assertTrue(rows().get(picture).startsWith("pic.png"));
+
+        // Both rows start loading the picture; the first is then reused for the folder Alpha.
+        View reused = list.getAdapter().getView(picture, null, list);
+        ImageView loading = list.getAdapter().getView(picture, null, list).findViewById(R.id.image_type);
+        list.getAdapter().getView(0, reused, list);
+        await(() -> loading.getDrawable() != null);
+
+        ImageView icon = reused.findViewById(R.id.image_type);
+        BitmapDrawable folder = (BitmapDrawable) home.getDrawable(R.drawable.ic_folder_storage);
+        assertTrue(((BitmapDrawable) icon.getDrawable()).getBitmap().sameAs(folder.getBitmap()));
     }
 }

@@ -74,7 +74,8 @@ public class OfficeSearchAdapters extends RecyclerView.Adapter implements Filter
             switch (valueType)
             {
                 // Code 6 loads the file itself as its icon and shows ic_app if loading fails.
-                // Codes not listed leave whatever icon the recycled holder last showed.
+                // Codes not listed show ic_app too, so a recycled holder never keeps the icon of
+                // the file it showed before.
                 case 11:
                     fileViewHolder.imvItemFileSearchIcon.setImageResource(R.drawable.ic_word_item);
                     break;
@@ -95,6 +96,7 @@ public class OfficeSearchAdapters extends RecyclerView.Adapter implements Filter
                     fileViewHolder.imvItemFileSearchIcon.setImageResource(R.drawable.ic_pdf_item);
                     break;
                 default:
+                    fileViewHolder.imvItemFileSearchIcon.setImageResource(R.mipmap.ic_app);
                     break;
             }
         }

@@ -58,9 +58,10 @@ public class FullAdsController {
     }
 
     /**
-     * With param "open_file", a blocking loading dialog is shown and the ad is displayed as soon
-     * as it loads. Any other value only preloads the ad for a later showIronSource call. nameParam
-     * is overwritten here, and the closed handler reads it.
+     * With param "open_file", a blocking loading dialog is shown while an ad loads (online, ads not
+     * removed) and the ad is displayed as soon as it loads. Any other value only preloads the ad
+     * for a later showIronSource call. nameParam is overwritten here, and the closed handler reads
+     * it.
      */
     public static void loadIronSource(Activity activity, final String param) {
         Log.e(TAG, "loadIronSource_11111: " + param);
@@ -68,7 +69,7 @@ public class FullAdsController {
 
 
         if (param.equals("open_file")) {
-            if (WebUtil.isNetworkAvailable(activity)) {
+            if (WebUtil.isNetworkAvailable(activity) && !PaySubUtil.isPayRMAds(activity)) {
                 showDialog(activity);
             }
         }
@@ -229,7 +230,7 @@ public class FullAdsController {
         GATrackingFunction.funcTrackingStatusAd(activity, "event_status_ads",
                 "action_full_in_app", "init_interstitial",
                 "type_ads", "type_fan");
-        // onAdLoaded shows the static field, which holds whichever ad was stored last.
+        // onAdLoaded shows the ad that loaded, even if a later load has replaced the stored one.
         setInterstitialAd(new InterstitialAd(activity, ConfigFlurry.getIdInterstitialFB(activity)));
         setInterstitialAdListener(new InterstitialAdExtendedListener() {
             @Override
@@ -239,7 +240,7 @@ public class FullAdsController {
                         "type_ads", "type_fan");
                 Log.e(TAG, "FAN: onAdLoaded");
                 if (param.equals("open_file")) {
-                    interstitialAd.show();
+                    ((InterstitialAd) ad).show();
                 }
             }
 
@@ -428,7 +429,7 @@ public class FullAdsController {
         try {
             if (activity != null && !activity.isFinishing()) {
                 if (mDialog != null) {
-                    if (mDialog.isShowing() && activity.equals(activity)) {
+                    if (mDialog.isShowing() && activity.equals(mDialog.getOwnerActivity())) {
                         return;
                     }
 
@@ -441,6 +442,7 @@ public class FullAdsController {
                 activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
                 mDialog = new Dialog(activity);
+                mDialog.setOwnerActivity(activity);
                 mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
                 RelativeLayout dialogLayout1 = new RelativeLayout(activity);

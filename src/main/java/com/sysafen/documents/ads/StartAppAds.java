@@ -28,13 +28,14 @@ import com.sysafen.documents.utils.WebUtil;
 public class StartAppAds {
     private static final String TAG = StartAppAds.class.getName();
     /**
-     * Shared by both ad paths and the 12-second fallback. Only load callbacks set it, and a new
-     * load does not reset it.
+     * Shared by both ad paths and the 12-second fallback. Each startup load clears it and its load
+     * callbacks set it.
      */
     private static boolean isLoaded = false;
 
     public static void funcShowIS(final Activity activity, final String param) {
         Log.e(TAG, "funcOpenStartApp: ");
+        isLoaded = false;
         try {
             // Offline or ad-free users get no ad. The timer below still runs, so the splash still
             // reaches home after 12 seconds.
@@ -112,6 +113,15 @@ public class StartAppAds {
                             @Override
                             public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
                                 Log.e(TAG, "IronSource_onInterstitialAdShowFailed: " + ironSourceError.getErrorMessage() + "...");
+                                // A loaded ad that cannot be shown closes nothing, so the startup
+                                // flow moves on to home here, as it does after a load failure.
+                                if (param.equals("run_app"))
+                                    activity.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            showHomeActivity(activity);
+                                        }
+                                    });
                             }
 
                             @Override
@@ -134,6 +144,7 @@ public class StartAppAds {
 
     public static void funcShowFAN(final Activity activity, final String param, final String placementId) {
         // Unlike funcShowIS, the timer here starts first, with no network or subscription check.
+        isLoaded = false;
         checkTimeDelay(activity);
         final InterstitialAd interstitialAd = new InterstitialAd(activity, placementId);
         InterstitialAdExtendedListener interstitialAdExtendedListener = new InterstitialAdExtendedListener() {

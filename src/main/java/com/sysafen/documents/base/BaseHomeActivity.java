@@ -67,10 +67,12 @@ public abstract class BaseHomeActivity extends FragmentActivity {
                     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                             ContextCompat.checkSelfPermission(this,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
-                                    PackageManager.PERMISSION_GRANTED) {
+                                    PackageManager.PERMISSION_GRANTED &&
+                            shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
                         // On denial the request is asked again while still not granted, so
-                        // initViews here runs only after a grant.
+                        // initViews here runs only after a grant. After "don't ask again" the
+                        // system answers a request at once, so it is not asked again.
                         requestPermissions(new String[]{
                                         Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                 requestCode);

@@ -38,6 +38,11 @@ public class ConfigFlurry {
     private static boolean isCheckChangeScreen = false;
 
     public static ArrayList<UpdatedModel> mListVersionApp;
+    /**
+     * The listener of the latest query. A new query unregisters it, so an earlier screen hears no
+     * later callbacks.
+     */
+    private static FlurryConfigListener mFlurryConfigListener;
 
     /**
      * The listener is registered before fetchConfig so that no fetch or activation callback is
@@ -52,7 +57,10 @@ public class ConfigFlurry {
                     .build(activity, appKey);
 
             FlurryConfig mFlurryConfig = FlurryConfig.getInstance();
-            mFlurryConfig.registerListener(new FlurryConfigListener() {
+            if (mFlurryConfigListener != null) {
+                mFlurryConfig.unregisterListener(mFlurryConfigListener);
+            }
+            mFlurryConfigListener = new FlurryConfigListener() {
 
                 @Override
                 public void onFetchSuccess() {
@@ -91,7 +99,8 @@ public class ConfigFlurry {
 
                     }
                 }
-            });
+            };
+            mFlurryConfig.registerListener(mFlurryConfigListener);
 
             mFlurryConfig.fetchConfig();
 
@@ -136,10 +145,10 @@ public class ConfigFlurry {
                 JSONObject jsonObjectFull = jsonObject_medication.getJSONObject("full");
 
                 // The keys of "full" are not fixed; every value under them is parsed as an object
-                // holding an "ads" array.
+                // holding an "ads" array. An empty "full" has no names (null) and no ads.
                 JSONArray jsonArrayCountFull = jsonObjectFull.names();
 
-                for (int j = 0; j < jsonArrayCountFull.length(); j++) {
+                for (int j = 0; jsonArrayCountFull != null && j < jsonArrayCountFull.length(); j++) {
                     String json__Full = jsonObjectFull.getString(jsonArrayCountFull.get(j).toString());
                     JSONObject jsonObject_Full = new JSONObject(json__Full);
                     JSONArray jsonArray_Ads = jsonObject_Full.getJSONArray("ads");

@@ -92,7 +92,7 @@ public class InfoFilePopup extends PopupWindow implements View.OnClickListener {
         } else if (view == txvPopupInforFileShare) {
             try {
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                shareIntent.setType("file/*");
+                shareIntent.setType("*/*");
                 Uri uri;
                 try {
                     uri = FileProvider.getUriForFile(mContext, "com.wordoffice.docx.docs.docxreader.freeword.provider", mFile);

@@ -70,10 +70,12 @@ public class NewUpdateDialog extends BaseDialog implements View.OnClickListener 
 
     @Override
     protected void initData() {
-        // A forced update blocks back and outside-touch dismissal and disables the close icon.
+        // A forced update blocks back and outside-touch dismissal and disables the close icon and
+        // the cancel text.
         if (mUpdatedModel != null && mUpdatedModel.isForce()) {
             setCancelable(false);
             imvDialogUpdateVersionClose.setEnabled(false);
+            tvCancel.setEnabled(false);
         }
     }
 

@@ -23,8 +23,8 @@ public class AnimRecycleView {
         ViewCompat.setAlpha(view, 1);
         ViewCompat.setScaleY(view, 1);
         ViewCompat.setScaleX(view, 1);
-        ViewCompat.setTranslationY(view, 1);
-        ViewCompat.setTranslationX(view, 1);
+        ViewCompat.setTranslationY(view, 0);
+        ViewCompat.setTranslationX(view, 0);
         // The pivot is the centre of the measured size, which is 0 before the first measure.
         ViewCompat.setPivotY(view, view.getMeasuredHeight() / 2);
         ViewCompat.setPivotX(view, view.getMeasuredWidth() / 2);

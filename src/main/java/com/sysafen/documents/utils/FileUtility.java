@@ -225,7 +225,7 @@ public class FileUtility {
     public static void funcShareFile(Activity activity, String path) {
         Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", new File(path));
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        shareIntent.setType("file/*");
+        shareIntent.setType("*/*");
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivity(Intent.createChooser(shareIntent, "Share Document!"));

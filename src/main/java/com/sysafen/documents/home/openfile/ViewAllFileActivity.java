@@ -19,8 +19,8 @@ import hot.reader.docxs.AppBaseActivity;
 public class ViewAllFileActivity extends AppBaseActivity implements View.OnClickListener {
     private ImageView imvBack;
     /**
-     * Static handle to the last created screen. It is set in onCreate and never cleared in this
-     * class.
+     * Static handle to the last created screen. It is set in onCreate and cleared when that screen
+     * is destroyed.
      */
     private static ViewAllFileActivity viewAllFileActivity;
     private ImageView imvActivityEditorAds;
@@ -56,6 +56,12 @@ public class ViewAllFileActivity extends AppBaseActivity implements View.OnClick
         // Sets the banner and the remove-ads button once at creation. It is public so callers, for
         // example through getInstance(), can refresh that state later.
         removeAdsSuccess();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (viewAllFileActivity == this) viewAllFileActivity = null;
+        super.onDestroy();
     }
 
     /**

@@ -122,6 +122,8 @@ public class ScanFileActivity extends Activity implements View.OnClickListener {
                         @Override
                         public void onError(Throwable e) {
                             Log.e(TAG, "onError: onError" + e.getMessage());
+                            // The scan stopped, so the user can still leave the screen.
+                            btnDialogScanSuccessDone.setVisibility(View.VISIBLE);
                         }
 
                         @Override

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.wifi.WifiManager;
+import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
@@ -71,6 +72,13 @@ public class HomeActivity extends BaseHomeActivity implements View.OnClickListen
     private static HomeActivity homeActivity;
     public static HomeActivity getInstance() {
         return homeActivity;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // initFragment builds the three tab fragments anew on every create, so the ones a
+        // recreation would restore are not restored beside them.
+        super.onCreate(null);
     }
 
     @Override

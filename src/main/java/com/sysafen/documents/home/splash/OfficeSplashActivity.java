@@ -64,8 +64,10 @@ public class OfficeSplashActivity extends Activity {
             e.printStackTrace();
         }
 
-        // If no path resolves, this returns without opening a file or finishing.
+        // If no path resolves, there is no file to open and the screen finishes, as openFile does
+        // for a missing file.
         if(path == null){
+            finish();
             return;
         }
 
@@ -115,7 +117,7 @@ public class OfficeSplashActivity extends Activity {
 
         if ("content".equalsIgnoreCase(uri.getScheme())) {
             String[] projection = new String[]{MediaStore.Images.Media.DATA};
-            Cursor cursor;
+            Cursor cursor = null;
             try {
                 cursor = context.getContentResolver().query(uri,
                         projection, selection,
@@ -129,6 +131,8 @@ public class OfficeSplashActivity extends Activity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (cursor != null) cursor.close();
             }
         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();

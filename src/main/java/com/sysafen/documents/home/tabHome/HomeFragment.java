@@ -245,13 +245,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             mViewPager.setOffscreenPageLimit(6);
             mViewPager.setCurrentItem(0);
 
-            // The highlight follows onPageScrolled, not onPageSelected. Here position is the
-            // leftmost page visible during a drag, so the underline and colour switch as soon as
-            // the next page becomes leftmost. Each case index must match the page order added
-            // above.
+            // The highlight follows onPageSelected, so the underline and colour change once a
+            // page is chosen, not for each page a drag or a smooth scroll passes. Each case index
+            // must match the page order added above.
             mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                public void onPageSelected(int position) {
                     switch (position) {
                         case 0:
                             showLineFile(mViewAllFile, new View[]{mViewDocsFile, mViewPPTFile, mViewExcelFile, mViewPDFFile, mViewTxtFile});
@@ -281,7 +280,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 }
 
                 @Override
-                public void onPageSelected(int position) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 

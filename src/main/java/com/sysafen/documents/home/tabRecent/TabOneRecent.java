@@ -40,6 +40,8 @@ public class TabOneRecent extends BaseNewFragment implements RecentAdapter.onCli
 
     private ArrayList<File> mListDocument;
     private LottieAnimationView lottieAnimationView;
+    /** The load in progress, if any. */
+    private Disposable disposable;
 
 
     @Override
@@ -78,9 +80,11 @@ public class TabOneRecent extends BaseNewFragment implements RecentAdapter.onCli
 
     /**
      * Each call creates a fresh list and database helper. This fragment is the helper's result
-     * listener, so database changes call back here.
+     * listener, so database changes call back here. A load still in progress is dropped, so only
+     * the newest result fills the list.
      */
     private void initAdapter() {
+        if (disposable != null) disposable.dispose();
         mListDocument = new ArrayList<>();
         saveDataDatabase = new SaveDataDatabase(this.getActivity(), this);
         lottieAnimationView.setVisibility(View.VISIBLE);
@@ -98,7 +102,7 @@ public class TabOneRecent extends BaseNewFragment implements RecentAdapter.onCli
                 .subscribe(new Observer<ArrayList<File>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposable = d;
                     }
 
                     @Override
@@ -133,6 +137,12 @@ public class TabOneRecent extends BaseNewFragment implements RecentAdapter.onCli
                 });
 
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (disposable != null) disposable.dispose();
     }
 
     @Override

@@ -38,6 +38,8 @@ public class TabTwoFavorite extends BaseNewFragment implements RecentAdapter.onC
     private ArrayList<File> mListDocument;
     private SaveDataDatabase saveDataDatabase;
     private LottieAnimationView lottieAnimationView;
+    /** The load in progress, if any. */
+    private Disposable disposable;
 
 
     @Override
@@ -60,6 +62,8 @@ public class TabTwoFavorite extends BaseNewFragment implements RecentAdapter.onC
     }
 
     private void initAdapter() {
+        // A load still in progress is dropped, so only the newest result fills the list.
+        if (disposable != null) disposable.dispose();
         mListDocument = new ArrayList<>();
         // A new helper per load, with this fragment as its result listener; adding a favorite
         // reloads through onAddFavorite.
@@ -78,7 +82,7 @@ public class TabTwoFavorite extends BaseNewFragment implements RecentAdapter.onC
                 .subscribe(new Observer<ArrayList<File>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposable = d;
                     }
 
                     @Override
@@ -114,6 +118,11 @@ public class TabTwoFavorite extends BaseNewFragment implements RecentAdapter.onC
                 });
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (disposable != null) disposable.dispose();
+    }
 
     @Override
     public void onClickItem(int position) {

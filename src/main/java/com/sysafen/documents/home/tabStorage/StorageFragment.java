@@ -52,7 +52,7 @@ public class StorageFragment extends BaseFragment implements AdapterView.OnItemC
 
     /**
      * initProperties must run first, because the background listing started by initView reads
-     * properties, filter and the list.
+     * properties and filter, and back presses read the list.
      */
     @Override
     protected void initData() {
@@ -82,6 +82,10 @@ public class StorageFragment extends BaseFragment implements AdapterView.OnItemC
 
             @Override
             protected ArrayList<FileManagerModel> doInBackground(Void... params) {
+                // The listing is built in a list of its own. The field is replaced only in
+                // onPostExecute, on the main thread, so a back press meanwhile never reads it
+                // half filled.
+                ArrayList<FileManagerModel> listing = new ArrayList<>();
                 // The offset is used only when it is a directory strictly inside root. A
                 // parent-folder entry then goes first in the list.
                 if (properties.offset.isDirectory() && validateOffsetPath()) {
@@ -94,21 +98,20 @@ public class StorageFragment extends BaseFragment implements AdapterView.OnItemC
                     model.setTime(currLoc.lastModified());
                     model.setSizeFile(currLoc.length());
                     model.addPicture();
-                    mListAllFileManager.add(model);
+                    listing.add(model);
                 } else if (properties.root.exists() && properties.root.isDirectory()) {
                     currLoc = new File(properties.root.getAbsolutePath());
                 } else {
                     currLoc = new File(properties.error_dir.getAbsolutePath());
                 }
-                // The list is passed in with any parent entry already added. The returned list
-                // replaces the field.
-                mListAllFileManager = UtilsQueryStorage.queryAllStorageFile(mListAllFileManager, currLoc, filter);
-                return mListAllFileManager;
+                // The list is passed in with any parent entry already added.
+                return UtilsQueryStorage.queryAllStorageFile(listing, currLoc, filter);
             }
 
             @Override
             protected void onPostExecute(ArrayList<FileManagerModel> fileManagerModels) {
                 super.onPostExecute(fileManagerModels);
+                mListAllFileManager = fileManagerModels;
                 // Later navigation refills mListAllFileManager and only notifies this adapter.
                 // That relies on the adapter and the field holding the same list.
                 mFileManagerAdapter = new FileManagerAdapter(fileManagerModels, getActivity());

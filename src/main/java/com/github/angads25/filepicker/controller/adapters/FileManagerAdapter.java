@@ -79,6 +79,9 @@ public class FileManagerAdapter extends BaseAdapter {
             rowView.setAnimation(AnimationUtils.loadAnimation(context, R.anim.unmarked_item_animation));
         }
 
+        // A load still pending for the file this row showed before is cancelled, so it cannot
+        // replace the icon set below.
+        Glide.with(context).clear(viewHolder.type_icon);
         if (model.isDirectory()) {
             viewHolder.type_icon.setImageResource(R.drawable.ic_folder_storage);
             // Cleared so a recycled row does not keep the size text of a file it showed before.

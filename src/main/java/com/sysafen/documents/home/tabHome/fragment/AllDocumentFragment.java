@@ -104,6 +104,8 @@ public class AllDocumentFragment extends BaseNewFragment implements ListHomeAdap
         rvAllMusic.setAdapter(listHomeAdapter);
         listHomeAdapter.notifyDataSetChanged();
 
+        // A rebuild replaces the two listeners below instead of adding more.
+        rvAllMusic.clearOnScrollListeners();
         rvAllMusic.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override

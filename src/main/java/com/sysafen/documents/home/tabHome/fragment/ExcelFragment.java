@@ -108,6 +108,8 @@ public class ExcelFragment extends BaseNewFragment implements ListHomeAdapter.on
         rvAllExcel.setAdapter(listHomeAdapter);
         listHomeAdapter.notifyDataSetChanged();
 
+        // A rebuild replaces the two listeners below instead of adding more.
+        rvAllExcel.clearOnScrollListeners();
         rvAllExcel.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
@@ -170,9 +172,8 @@ public class ExcelFragment extends BaseNewFragment implements ListHomeAdapter.on
         if (getActivity() != null && mListDocument != null && System.currentTimeMillis() - timeClick > 2000) {
             timeClick = System.currentTimeMillis();
             FileUtility.openFile(getActivity(), mListDocument.get(pos), 0);
+            SaveDataDatabase.addRecent(getActivity(), mListDocument.get(pos));
         }
-        // Runs on every tap, including taps the 2000 ms check skipped.
-        SaveDataDatabase.addRecent(getActivity(), mListDocument.get(pos));
     }
 
     @Override

@@ -108,6 +108,8 @@ public class PDFFragment extends BaseNewFragment implements ListHomeAdapter.onCl
         rvAllPDF.setAdapter(listHomeAdapter);
         listHomeAdapter.notifyDataSetChanged();
 
+        // A rebuild replaces the two listeners below instead of adding more.
+        rvAllPDF.clearOnScrollListeners();
         rvAllPDF.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
@@ -170,9 +172,8 @@ public class PDFFragment extends BaseNewFragment implements ListHomeAdapter.onCl
         if (getActivity() != null && mListDocument != null && System.currentTimeMillis() - timeClick > 2000) {
             timeClick = System.currentTimeMillis();
             FileUtility.openFile(getActivity(), mListDocument.get(pos), 0);
+            SaveDataDatabase.addRecent(getActivity(), mListDocument.get(pos));
         }
-        // Runs on every tap, including taps the 2000 ms check skipped.
-        SaveDataDatabase.addRecent(getActivity(), mListDocument.get(pos));
     }
 
     @Override

@@ -103,6 +103,8 @@ public class PPTFragment extends BaseNewFragment implements ListHomeAdapter.onCl
         rvAllPPT.setAdapter(listHomeAdapter);
         listHomeAdapter.notifyDataSetChanged();
 
+        // A rebuild replaces the two listeners below instead of adding more.
+        rvAllPPT.clearOnScrollListeners();
         rvAllPPT.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -154,8 +156,8 @@ public class PPTFragment extends BaseNewFragment implements ListHomeAdapter.onCl
         if (getActivity() != null && mListDocument != null && (System.currentTimeMillis() - timeClick) > 2000) {
             timeClick = System.currentTimeMillis();
             FileUtility.openFile(getActivity(), mListDocument.get(position), 0);
+            SaveDataDatabase.addRecent(getActivity(), mListDocument.get(position));
         }
-        SaveDataDatabase.addRecent(getActivity(), mListDocument.get(position));
     }
 
     @Override

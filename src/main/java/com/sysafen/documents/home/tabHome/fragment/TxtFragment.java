@@ -101,6 +101,8 @@ public class TxtFragment extends BaseNewFragment implements ListHomeAdapter.onCl
         rvAllTxt.setAdapter(listHomeAdapter);
         listHomeAdapter.notifyDataSetChanged();
 
+        // A rebuild replaces the two listeners below instead of adding more.
+        rvAllTxt.clearOnScrollListeners();
         rvAllTxt.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -154,8 +156,8 @@ public class TxtFragment extends BaseNewFragment implements ListHomeAdapter.onCl
         if (getActivity() != null && mListDocument != null && (System.currentTimeMillis() - timeClick) > 2000) {
             timeClick = System.currentTimeMillis();
             FileUtility.openFile(getActivity(), mListDocument.get(position), 0);
+            SaveDataDatabase.addRecent(getActivity(), mListDocument.get(position));
         }
-        SaveDataDatabase.addRecent(getActivity(), mListDocument.get(position));
     }
 
     @Override

@@ -99,6 +99,8 @@ public class WordFragment extends BaseNewFragment implements ListHomeAdapter.onC
         rvAllDoc.setAdapter(listHomeAdapter);
         listHomeAdapter.notifyDataSetChanged();
 
+        // A rebuild replaces the two listeners below instead of adding more.
+        rvAllDoc.clearOnScrollListeners();
         rvAllDoc.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -153,8 +155,8 @@ public class WordFragment extends BaseNewFragment implements ListHomeAdapter.onC
         if (getActivity() != null && mListDocument != null && (System.currentTimeMillis() - timeClick) > 2000) {
             timeClick = System.currentTimeMillis();
             FileUtility.openFile(getActivity(), mListDocument.get(position), 0);
+            SaveDataDatabase.addRecent(getActivity(), mListDocument.get(position));
         }
-        SaveDataDatabase.addRecent(getActivity(), mListDocument.get(position));
     }
 
     @Override

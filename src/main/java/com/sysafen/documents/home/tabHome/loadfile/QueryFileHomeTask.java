@@ -155,9 +155,8 @@ public class QueryFileHomeTask extends AsyncTask<Void, Void, ArrayList<ArrayList
         // case.
         String el = file.getName().substring(file.getName().lastIndexOf(".") + 1);
         int ret;
-        // For example, "report.docx" maps to 29 and then to group 11. "dotx", "docb", "xlt", "xlm"
-        // and "xlsb" have no case here, so they end in group 3 even though the scan above lists
-        // them as documents.
+        // For example, "report.docx" maps to 29 and then to group 11. "dotx" and "docb" share the
+        // Word code, and "xlt", "xlm" and "xlsb" the Excel one, as the scan above lists them.
         switch (el) {
             case "pdf":
                 ret = 16;
@@ -172,6 +171,8 @@ public class QueryFileHomeTask extends AsyncTask<Void, Void, ArrayList<ArrayList
                 ret = 28;
                 break;
             case "docx":
+            case "dotx":
+            case "docb":
                 ret = 29;
                 break;
             case "ppt":
@@ -181,6 +182,9 @@ public class QueryFileHomeTask extends AsyncTask<Void, Void, ArrayList<ArrayList
                 ret = 19;
                 break;
             case "xls":
+            case "xlt":
+            case "xlm":
+            case "xlsb":
                 ret = 11;
                 break;
             case "xlsx":
