@@ -82,8 +82,7 @@ public class VictoryAction {
             if (SharedPreferencesUtil.isOpenNotify(activity)) {
                 // time already passed today: start tomorrow
                 if (System.currentTimeMillis() > calendar.getTimeInMillis()) {
-                    // 24 * 3600000 = 86,400,000 ms, one day, which still fits in an int.
-                    calendar.setTimeInMillis(calendar.getTimeInMillis() + 24 * 3600000);
+                    calendar.setTimeInMillis(calendar.getTimeInMillis() + AlarmManager.INTERVAL_DAY);
                     am.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
                             AlarmManager.INTERVAL_DAY, pi);
                 } else {

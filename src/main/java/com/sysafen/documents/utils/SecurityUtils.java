@@ -10,9 +10,8 @@ public class SecurityUtils {
         try {
             byte[] data;
             data = text.getBytes("UTF-8");
-            // Flag 0 is Base64.DEFAULT, which breaks lines every 76 characters and appends a
-            // newline.
-            return Base64.encodeToString(data, 0);
+            // Base64.DEFAULT breaks lines every 76 characters and appends a newline.
+            return Base64.encodeToString(data, Base64.DEFAULT);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return "";
@@ -24,7 +23,7 @@ public class SecurityUtils {
             byte[] data;
             // Malformed Base64 throws IllegalArgumentException, which is not caught here; null
             // input throws NullPointerException.
-            data = Base64.decode(base64String.getBytes("UTF-8"), 0);
+            data = Base64.decode(base64String.getBytes("UTF-8"), Base64.DEFAULT);
             String text = "";
             if (data != null) {
                 try {

@@ -35,7 +35,7 @@ public class SaveDataDatabase {
 
     //save list data recent
     private static void saveRecent(Context context, List<File> listRecent) {
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor;
         editor = settings.edit();
         Gson gson = new Gson();
@@ -122,7 +122,7 @@ public class SaveDataDatabase {
         ArrayList<File> mListRecent = null;
         List<File> listRecent = new ArrayList<>();
         if (context != null) {
-            SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+            SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
             if (!settings.contains(DATA_RECENT)) {
                 return null;
             }
@@ -141,7 +141,7 @@ public class SaveDataDatabase {
 
     //save list data favorite
     private static void saveFavorite(Context context, List<File> mFavorites) {
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor;
         editor = settings.edit();
         Gson gson = new Gson();
@@ -205,7 +205,7 @@ public class SaveDataDatabase {
         // null.
         ArrayList<File> mListFile = new ArrayList<>();
         List<File> listRecent;
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         if (settings.contains(DATA_FAVORITE)) {
             String jsonFavorites = settings.getString(DATA_FAVORITE, null);
             Gson gson = new Gson();

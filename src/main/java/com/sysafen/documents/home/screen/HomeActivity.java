@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import com.sysafen.documents.R;
 import com.sysafen.documents.ads.FullAdsController;
 import com.sysafen.documents.base.BaseHomeActivity;
@@ -195,9 +197,8 @@ public class HomeActivity extends BaseHomeActivity implements View.OnClickListen
         tvNameToolBarHome.setText(getResources().getString(R.string.tab_home));
 
 
-        // 4097: fragment open transition
         getSupportFragmentManager().beginTransaction().show(homeFragment).hide(storageFragment).
-                hide(settingsFragment).addToBackStack(null).setTransition(4097).commit();
+                hide(settingsFragment).addToBackStack(null).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
 
     }
 
@@ -236,7 +237,7 @@ public class HomeActivity extends BaseHomeActivity implements View.OnClickListen
 
         getSupportFragmentManager().beginTransaction().show(storageFragment)
                 .hide(homeFragment).hide(settingsFragment)
-                .addToBackStack(null).setTransition(4097).commit();
+                .addToBackStack(null).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
 
     }
 
@@ -261,7 +262,7 @@ public class HomeActivity extends BaseHomeActivity implements View.OnClickListen
         imgSearch.setVisibility(View.GONE);
         tvNameToolBarHome.setText(getResources().getString(R.string.tab_setting));
 
-        getSupportFragmentManager().beginTransaction().show(settingsFragment).hide(homeFragment).hide(storageFragment).addToBackStack(null).setTransition(4097).commit();
+        getSupportFragmentManager().beginTransaction().show(settingsFragment).hide(homeFragment).hide(storageFragment).addToBackStack(null).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
     }
 
     private void funcChangeSettings() {
@@ -321,9 +322,9 @@ public class HomeActivity extends BaseHomeActivity implements View.OnClickListen
         }
 
         super.onActivityResult(requestCode, resultCode, data);
-        // For request code 276, the app restarts from the splash screen if Wi-Fi is enabled,
+        // For the Wi-Fi settings request, the app restarts from the splash screen if Wi-Fi is enabled,
         // finishing this task's activities. Only Wi-Fi is checked, not other connections.
-        if (requestCode == 276) {
+        if (requestCode == NoInternetDialog.REQUEST_WIFI) {
             WifiManager wifimanager = (WifiManager) this.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             if (wifimanager.isWifiEnabled()) {
                 Intent intent1 = new Intent(this, OfficeSplashActivity.class);

@@ -85,7 +85,7 @@ public class OfficeSplashActivity extends Activity {
 
         boolean isKitKat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 
-        if (Build.VERSION.SDK_INT >= 19 && isKitKat && DocumentsContract.isDocumentUri(context.getApplicationContext(), uri)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && isKitKat && DocumentsContract.isDocumentUri(context.getApplicationContext(), uri)) {
             if (FileUtility.isExternalStorageDocument(uri)) {
                 final String docId = DocumentsContract.getDocumentId(uri);
                 // "primary:Documents/a.docx" becomes external storage dir + "/Documents/a.docx".
