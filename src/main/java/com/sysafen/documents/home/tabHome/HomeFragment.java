@@ -47,7 +47,7 @@ import java.util.ArrayList;
 public class HomeFragment extends BaseFragment implements View.OnClickListener, onScrollRecycleView {
 
     private ViewPager mViewPager;
-    private LinearLayout rlAllFileDocument, rlAlDocDocument, rlAllPPTDocument, rlAllExcelDocument, rlAllPDFDocument, rlAllTextDocument;
+    private LinearLayout lnAllDocument, lnDocDocument, lnPPTDocument, lnExcelDocument, lnPDFDocument, lnTxtDocument;
     private View mViewAllFile, mViewDocsFile, mViewPPTFile, mViewExcelFile, mViewPDFFile, mViewTxtFile;
     private TextView tvAllFileDocument, tvDocsDocument, tvPPTDocument, tvExcelDocument, tvPDFDocument, tvTxtDocument;
     private LottieAnimationView mLottieAnimationView;
@@ -69,8 +69,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        View fragmentHome = inflater.inflate(R.layout.fragment_home, container, false);
-        return fragmentHome;
+        return inflater.inflate(R.layout.fragment_home, container, false);
     }
 
 
@@ -91,12 +90,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
         imgAdsHome = mView.findViewById(R.id.img_ads_home_fragment);
 
-        rlAllFileDocument = mView.findViewById(R.id.ln_all_document);
-        rlAlDocDocument = mView.findViewById(R.id.ln_doc_document);
-        rlAllPPTDocument = mView.findViewById(R.id.ln_ppt_document);
-        rlAllExcelDocument = mView.findViewById(R.id.ln_xls_document);
-        rlAllPDFDocument = mView.findViewById(R.id.ln_pdf_document);
-        rlAllTextDocument = mView.findViewById(R.id.ln_txt_document);
+        lnAllDocument = mView.findViewById(R.id.ln_all_document);
+        lnDocDocument = mView.findViewById(R.id.ln_doc_document);
+        lnPPTDocument = mView.findViewById(R.id.ln_ppt_document);
+        lnExcelDocument = mView.findViewById(R.id.ln_xls_document);
+        lnPDFDocument = mView.findViewById(R.id.ln_pdf_document);
+        lnTxtDocument = mView.findViewById(R.id.ln_txt_document);
 
 
         mViewAllFile = mView.findViewById(R.id.view_all_file);
@@ -301,19 +300,19 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void initEventFragment() {
-        rlAllFileDocument.setOnClickListener(this);
-        rlAlDocDocument.setOnClickListener(this);
-        rlAllPPTDocument.setOnClickListener(this);
-        rlAllExcelDocument.setOnClickListener(this);
-        rlAllPDFDocument.setOnClickListener(this);
-        rlAllTextDocument.setOnClickListener(this);
+        lnAllDocument.setOnClickListener(this);
+        lnDocDocument.setOnClickListener(this);
+        lnPPTDocument.setOnClickListener(this);
+        lnExcelDocument.setOnClickListener(this);
+        lnPDFDocument.setOnClickListener(this);
+        lnTxtDocument.setOnClickListener(this);
     }
 
 
 
     /**
      * Each showXFragment sends its tracking event, moves the pager and sets the highlight. The
-     * same highlight is set again from onPageScrolled when the pager moves.
+     * same highlight is set again from onPageSelected when the pager moves.
      */
     private void showAllFragment() {
         if(getActivity()!=null){
@@ -388,9 +387,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * The selected tab gets color_text_home_false and every other passed tab gets
      * color_text_false. As with showLineFile, the array must hold all five other labels.
      */
-    private void showColorClick(TextView mTextView, TextView[] mListView) {
+    private void showColorClick(TextView mTextView, TextView[] otherTextViews) {
         mTextView.setTextColor(getResources().getColor(R.color.color_text_home_false));
-        for (TextView mTextViewFalse : mListView) {
+        for (TextView mTextViewFalse : otherTextViews) {
             mTextViewFalse.setTextColor(getResources().getColor(R.color.color_text_false));
         }
     }

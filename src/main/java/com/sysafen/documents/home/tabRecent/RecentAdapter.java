@@ -107,10 +107,10 @@ public class RecentAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // onCreateViewHolder only builds RecentHolder, so every position binds as a file row.
-        ItemHolder(holder, position);
+        bindItemHolder(holder, position);
     }
 
-    private void AdHolder(RecyclerView.ViewHolder holder) {
+    private void bindAdHolder(RecyclerView.ViewHolder holder) {
         NativeBannerAdViewHolder adHolder = (NativeBannerAdViewHolder) holder;
         if (WebUtil.isNetworkAvailable(mActivity) && !PaySubUtil.isPayRMAds(mActivity)) {
             adHolder.flNativeBanner.setVisibility(View.VISIBLE);
@@ -123,7 +123,7 @@ public class RecentAdapter extends RecyclerView.Adapter {
      * Binds name, size, date, type icon and favorite state for one file, and sets its click
      * handlers.
      */
-    private void ItemHolder(RecyclerView.ViewHolder holder, final int position) {
+    private void bindItemHolder(RecyclerView.ViewHolder holder, final int position) {
         final RecentHolder recentHolder = (RecentHolder) holder;
         recentHolder.tvName.setText(mListRecent.get(position).getName());
         recentHolder.tvSize.setText(FileUtility.convertFileSize(mListRecent.get(position).length()));

@@ -17,9 +17,9 @@ import com.sysafen.documents.utils.FileUtility;
 import java.io.File;
 import java.util.ArrayList;
 
-public class GridHomeAdapter extends RecyclerView.Adapter<GridHomeAdapter.MusicHolder> {
+public class GridHomeAdapter extends RecyclerView.Adapter<GridHomeAdapter.DocumentHolder> {
 
-    private ArrayList<File> mListMusic;
+    private ArrayList<File> mListDocument;
     private Context mActivity;
     private onClickGridItem mOnClickItem;
 
@@ -34,24 +34,24 @@ public class GridHomeAdapter extends RecyclerView.Adapter<GridHomeAdapter.MusicH
     }
 
     public GridHomeAdapter(ArrayList<File> list, Context context) {
-        mListMusic = list;
+        mListDocument = list;
         mActivity = context;
     }
 
     @Override
     public int getItemCount() {
-        return mListMusic.size();
+        return mListDocument.size();
     }
 
     @Override
-    public void onBindViewHolder(MusicHolder holder, final int position) {
-        holder.tvNameGridItem.setText(mListMusic.get(position).getName());
-        holder.tvSizeGridItem.setText(FileUtility.convertFileSize(mListMusic.get(position).length()));
+    public void onBindViewHolder(DocumentHolder holder, final int position) {
+        holder.tvNameGridItem.setText(mListDocument.get(position).getName());
+        holder.tvSizeGridItem.setText(FileUtility.convertFileSize(mListDocument.get(position).length()));
         // File type codes as returned by QueryFileHomeTask.typeInFile
-        switch (QueryFileHomeTask.typeInFile(mListMusic.get(position))) {
+        switch (QueryFileHomeTask.typeInFile(mListDocument.get(position))) {
             case 6:
                 Glide.with(mActivity)
-                        .load(mListMusic.get(position).getAbsolutePath())
+                        .load(mListDocument.get(position).getAbsolutePath())
                         .dontAnimate()
                         .error(R.mipmap.ic_app)
                         .into(holder.imgAvatarGridItem);
@@ -93,18 +93,18 @@ public class GridHomeAdapter extends RecyclerView.Adapter<GridHomeAdapter.MusicH
     }
 
     @Override
-    public MusicHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public DocumentHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_grid_file, parent, false);
-        return new MusicHolder(view);
+        return new DocumentHolder(view);
     }
 
-    static class MusicHolder extends RecyclerView.ViewHolder {
+    static class DocumentHolder extends RecyclerView.ViewHolder {
         ImageView imgAvatarGridItem;
         ImageView imgMenuGridItem;
         TextView tvNameGridItem;
         TextView tvSizeGridItem;
 
-        MusicHolder(View itemView) {
+        DocumentHolder(View itemView) {
             super(itemView);
             imgAvatarGridItem = itemView.findViewById(R.id.img_avatar_grid_item);
             imgMenuGridItem = itemView.findViewById(R.id.img_menu_grid_item);

@@ -72,35 +72,35 @@ public class ListHomeAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (getItemViewType(position)) {
             case AD:
-                AdHolder(holder);
+                bindAdHolder(holder);
                 break;
 
             default:
                 // Rows after the ad row show the file before them.
-                ItemHolder(holder, position > 1 && getItemViewType(1) == AD ? position - 1 : position);
+                bindItemHolder(holder, position > 1 && getItemViewType(1) == AD ? position - 1 : position);
                 break;
         }
     }
 
-    private void AdHolder(RecyclerView.ViewHolder holder1) {
-        NativeBannerAdViewHolder holder = (NativeBannerAdViewHolder) holder1;
+    private void bindAdHolder(RecyclerView.ViewHolder holder) {
+        NativeBannerAdViewHolder adHolder = (NativeBannerAdViewHolder) holder;
         if (WebUtil.isNetworkAvailable(mActivity) && !PaySubUtil.isPayRMAds(mActivity)) {
-            NativeBannerUtils.loadAndShowNBFB((HomeActivity) mActivity, holder.flNativeBanner, holder.shimmerFrameLayout);
+            NativeBannerUtils.loadAndShowNBFB((HomeActivity) mActivity, adHolder.flNativeBanner, adHolder.shimmerFrameLayout);
         } else {
-            holder.flNativeBanner.setVisibility(View.GONE);
+            adHolder.flNativeBanner.setVisibility(View.GONE);
         }
     }
 
-    private void ItemHolder(RecyclerView.ViewHolder holder1, final int position) {
+    private void bindItemHolder(RecyclerView.ViewHolder holder, final int position) {
 
-        setViewHolder(holder1);
-        final MusicHolder mHolder = (MusicHolder) holder1;
+        setViewHolder(holder);
+        final DocumentHolder documentHolder = (DocumentHolder) holder;
 
-        mHolder.tvName.setText(mListDocument.get(position).getName());
-        mHolder.tvSize.setText(FileUtility.convertFileSize(mListDocument.get(position).length()));
-        mHolder.tvDate.setText(simpleDateFormat.format(mListDocument.get(position).lastModified()));
+        documentHolder.tvName.setText(mListDocument.get(position).getName());
+        documentHolder.tvSize.setText(FileUtility.convertFileSize(mListDocument.get(position).length()));
+        documentHolder.tvDate.setText(simpleDateFormat.format(mListDocument.get(position).lastModified()));
 
-        mHolder.imgSelected.setVisibility(View.GONE);
+        documentHolder.imgSelected.setVisibility(View.GONE);
 
         // File type codes as returned by QueryFileHomeTask.typeInFile
         switch (QueryFileHomeTask.typeInFile(mListDocument.get(position))) {
@@ -109,69 +109,69 @@ public class ListHomeAdapter extends RecyclerView.Adapter {
                         .load(mListDocument.get(position).getAbsolutePath())
                         .dontAnimate()
                         .error(R.mipmap.ic_app)
-                        .into(mHolder.imgFile);
+                        .into(documentHolder.imgFile);
                 break;
             case 11:
-                mHolder.imgFile.setImageResource(R.drawable.ic_word_item);
+                documentHolder.imgFile.setImageResource(R.drawable.ic_word_item);
 
                 break;
             case 7:
-                mHolder.imgFile.setImageResource(R.drawable.ic_pdf_item);
+                documentHolder.imgFile.setImageResource(R.drawable.ic_pdf_item);
 
                 break;
             case 8:
-                mHolder.imgFile.setImageResource(R.drawable.ic_ppt_item);
+                documentHolder.imgFile.setImageResource(R.drawable.ic_ppt_item);
 
                 break;
             case 5:
-                mHolder.imgFile.setImageResource(R.drawable.ic_excel_item);
+                documentHolder.imgFile.setImageResource(R.drawable.ic_excel_item);
 
                 break;
             case 9:
-                mHolder.imgFile.setImageResource(R.drawable.ic_txt_item);
+                documentHolder.imgFile.setImageResource(R.drawable.ic_txt_item);
 
                 break;
 
             default:
-                mHolder.imgFile.setImageResource(R.mipmap.ic_app);
+                documentHolder.imgFile.setImageResource(R.mipmap.ic_app);
                 break;
         }
-        mHolder.itemView.setOnClickListener(new View.OnClickListener() {
+        documentHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mOnClickItem.onClickItem(position);
             }
         });
-        mHolder.imgMenu.setOnClickListener(new View.OnClickListener() {
+        documentHolder.imgMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mOnClickItem.onClickMenuItem(position);
             }
         });
 
-        mHolder.imgAddFavorite.setOnClickListener(new View.OnClickListener() {
+        documentHolder.imgAddFavorite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.e("ListHomeAdapter", "add_favorite: ");
-                mHolder.imgSelected.setVisibility(View.VISIBLE);
-                mHolder.imgAddFavorite.setVisibility(View.GONE);
+                documentHolder.imgSelected.setVisibility(View.VISIBLE);
+                documentHolder.imgAddFavorite.setVisibility(View.GONE);
 
                 if (mSaveDataDatabase != null) {
                     SaveDataDatabase.addFavorite(mActivity, mListDocument.get(position));
                 }
             }
         });
-        mHolder.imgSelected.setOnClickListener(new View.OnClickListener() {
+        documentHolder.imgSelected.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mHolder.imgSelected.setVisibility(View.GONE);
-                mHolder.imgAddFavorite.setVisibility(View.VISIBLE);
+                documentHolder.imgSelected.setVisibility(View.GONE);
+                documentHolder.imgAddFavorite.setVisibility(View.VISIBLE);
                 if (mSaveDataDatabase != null) {
                     SaveDataDatabase.removeBookmark(mActivity, mListDocument.get(position));
                 }
             }
         });
-        FileUtility.checkStatusFavorite(position, mHolder.imgAddFavorite, mHolder.imgSelected, mActivity, mListDocument);
+        FileUtility.checkStatusFavorite(position, documentHolder.imgAddFavorite, documentHolder.imgSelected, mActivity, mListDocument);
 
     }
 
@@ -179,14 +179,14 @@ public class ListHomeAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == CONTENT) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_document, parent, false);
-            return new MusicHolder(view);
+            return new DocumentHolder(view);
         } else {
             View itemLayoutView = LayoutInflater.from(mActivity).inflate(R.layout.item_native_banner_fb, parent, false);
             return new NativeBannerAdViewHolder(itemLayoutView);
         }
     }
 
-    static class MusicHolder extends RecyclerView.ViewHolder {
+    static class DocumentHolder extends RecyclerView.ViewHolder {
         ImageView imgFile;
         ImageView imgMenu;
         ImageView imgAddFavorite;
@@ -195,7 +195,7 @@ public class ListHomeAdapter extends RecyclerView.Adapter {
         TextView tvDate;
         TextView tvSize;
 
-        MusicHolder(View itemView) {
+        DocumentHolder(View itemView) {
             super(itemView);
             imgFile = itemView.findViewById(R.id.img_music);
             imgMenu = itemView.findViewById(R.id.iv_menu_file);

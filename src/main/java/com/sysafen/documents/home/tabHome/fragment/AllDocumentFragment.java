@@ -32,7 +32,7 @@ import java.util.Collections;
  * order. It is also the database result callback, so favorite changes rebuild the list.
  */
 public class AllDocumentFragment extends BaseNewFragment implements ListHomeAdapter.onClickItem, GridHomeAdapter.onClickGridItem, onResultDatabase {
-    private RecyclerView rvAllMusic;
+    private RecyclerView rvAllDocument;
     private ListHomeAdapter listHomeAdapter;
     private ArrayList<File> mListDocument;
     private LinearLayout lnNotFile;
@@ -43,7 +43,7 @@ public class AllDocumentFragment extends BaseNewFragment implements ListHomeAdap
      * True after onScrollUp has been sent. This makes the scroll callbacks fire once per change of
      * direction instead of on every scroll frame.
      */
-    private boolean isHideCreateSmsButton = false;
+    private boolean isCreateButtonHidden = false;
 
     private onScrollRecycleView mOnScrollRecycleView;
 
@@ -67,7 +67,7 @@ public class AllDocumentFragment extends BaseNewFragment implements ListHomeAdap
 
     @Override
     public void initViews(View view) {
-        rvAllMusic = view.findViewById(R.id.rv_all_list_document);
+        rvAllDocument = view.findViewById(R.id.rv_all_list_document);
         lnNotFile = view.findViewById(R.id.ln_no_file);
         pbLoading = view.findViewById(R.id.pb_loading);
         funcInitAdapter();
@@ -81,32 +81,32 @@ public class AllDocumentFragment extends BaseNewFragment implements ListHomeAdap
         Collections.reverse(mListDocument);
         initListFile(mListDocument);
     }
-    private void initListFile(ArrayList<File> mListDocument) {
-        if (mListDocument.isEmpty()) {
+    private void initListFile(ArrayList<File> listFile) {
+        if (listFile.isEmpty()) {
             lnNotFile.setVisibility(View.VISIBLE);
-            rvAllMusic.setAdapter(null);
+            rvAllDocument.setAdapter(null);
         } else {
-            funcShowListDocument(mListDocument);
-            funcShowGridDocument(mListDocument);
+            funcShowListDocument(listFile);
+            funcShowGridDocument(listFile);
             lnNotFile.setVisibility(View.GONE);
         }
         // The progress bar is hidden whether or not any file was found.
         pbLoading.setVisibility(View.GONE);
     }
 
-    private void funcShowListDocument(ArrayList<File> mListDocument) {
+    private void funcShowListDocument(ArrayList<File> listFile) {
         // This fragment is passed as the result callback, so onAddFavorite and onDeleteFavorite
         // come back here. The same instance goes to the adapter and the menu dialog.
         mSaveDataDatabase = new SaveDataDatabase(getActivity(), this);
-        listHomeAdapter = new ListHomeAdapter(mListDocument, getActivity(), mSaveDataDatabase);
-        rvAllMusic.setLayoutManager(new LinearLayoutManager(getActivity()));
+        listHomeAdapter = new ListHomeAdapter(listFile, getActivity(), mSaveDataDatabase);
+        rvAllDocument.setLayoutManager(new LinearLayoutManager(getActivity()));
         listHomeAdapter.setOnClickItem(this);
-        rvAllMusic.setAdapter(listHomeAdapter);
+        rvAllDocument.setAdapter(listHomeAdapter);
         listHomeAdapter.notifyDataSetChanged();
 
         // A rebuild replaces the two listeners below instead of adding more.
-        rvAllMusic.clearOnScrollListeners();
-        rvAllMusic.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        rvAllDocument.clearOnScrollListeners();
+        rvAllDocument.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -115,14 +115,14 @@ public class AllDocumentFragment extends BaseNewFragment implements ListHomeAdap
                 // changes nothing.
                 if (dy > 0) {
                     //ScrollUp
-                    if (!isHideCreateSmsButton) {
-                        isHideCreateSmsButton = true;
+                    if (!isCreateButtonHidden) {
+                        isCreateButtonHidden = true;
                         mOnScrollRecycleView.onScrollUp();
                     }
                 } else if (dy < 0) {
                     //ScrollDown
-                    if (isHideCreateSmsButton) {
-                        isHideCreateSmsButton = false;
+                    if (isCreateButtonHidden) {
+                        isCreateButtonHidden = false;
                         mOnScrollRecycleView.onScrollDown();
                     }
                 }
@@ -137,7 +137,7 @@ public class AllDocumentFragment extends BaseNewFragment implements ListHomeAdap
         // On every scroll frame, this replays the AnimRecycleView animators on the adapter's
         // getViewHolder() item. The try covers only registering the listener, not the callback.
         try {
-            rvAllMusic.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            rvAllDocument.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
@@ -159,7 +159,7 @@ public class AllDocumentFragment extends BaseNewFragment implements ListHomeAdap
     /**
      * No grid is built for this tab; only the vertical list is shown.
      */
-    private void funcShowGridDocument(ArrayList<File> mListDocument) {
+    private void funcShowGridDocument(ArrayList<File> listFile) {
     }
 
     @Override

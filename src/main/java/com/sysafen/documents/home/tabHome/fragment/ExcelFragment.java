@@ -44,7 +44,7 @@ public class ExcelFragment extends BaseNewFragment implements ListHomeAdapter.on
      * True after onScrollUp has been sent. This keeps the scroll callbacks to one per change of
      * direction.
      */
-    private boolean isHideCreateSmsButton = false;
+    private boolean isCreateButtonHidden = false;
 
     private onScrollRecycleView mOnScrollRecycleView;
 
@@ -88,21 +88,21 @@ public class ExcelFragment extends BaseNewFragment implements ListHomeAdapter.on
         initListFile(mListDocument);
     }
 
-    private void initListFile(ArrayList<File> mListDocument) {
-        if (mListDocument.isEmpty()) {
+    private void initListFile(ArrayList<File> listFile) {
+        if (listFile.isEmpty()) {
             lnNotFile.setVisibility(View.VISIBLE);
             rvAllExcel.setAdapter(null);
         } else {
             lnNotFile.setVisibility(View.GONE);
-            funcShowListDocument(mListDocument);
-            funcShowGridDocument(mListDocument);
+            funcShowListDocument(listFile);
+            funcShowGridDocument(listFile);
         }
         // The progress bar is hidden whether or not any file was found.
         pbLoading.setVisibility(View.GONE);
     }
 
-    private void funcShowListDocument(ArrayList<File> mListDocument) {
-        listHomeAdapter = new ListHomeAdapter(mListDocument, getActivity(), saveDataDatabase);
+    private void funcShowListDocument(ArrayList<File> listFile) {
+        listHomeAdapter = new ListHomeAdapter(listFile, getActivity(), saveDataDatabase);
         rvAllExcel.setLayoutManager(new LinearLayoutManager(getActivity()));
         listHomeAdapter.setOnClickItem(this);
         rvAllExcel.setAdapter(listHomeAdapter);
@@ -118,14 +118,14 @@ public class ExcelFragment extends BaseNewFragment implements ListHomeAdapter.on
                 // A positive dy means the list moved toward its end. Zero changes nothing.
                 if (dy > 0) {
                     //ScrollUp
-                    if (!isHideCreateSmsButton) {
-                        isHideCreateSmsButton = true;
+                    if (!isCreateButtonHidden) {
+                        isCreateButtonHidden = true;
                         mOnScrollRecycleView.onScrollUp();
                     }
                 } else if (dy < 0) {
                     //ScrollDown
-                    if (isHideCreateSmsButton) {
-                        isHideCreateSmsButton = false;
+                    if (isCreateButtonHidden) {
+                        isCreateButtonHidden = false;
                         mOnScrollRecycleView.onScrollDown();
                     }
                 }
@@ -157,8 +157,8 @@ public class ExcelFragment extends BaseNewFragment implements ListHomeAdapter.on
             e.printStackTrace();
         }
     }
-    private void funcShowGridDocument(ArrayList<File> mListDocument) {
-        gridHomeAdapter = new GridHomeAdapter(mListDocument, getActivity());
+    private void funcShowGridDocument(ArrayList<File> listFile) {
+        gridHomeAdapter = new GridHomeAdapter(listFile, getActivity());
         // Two columns per row.
         rvGridDocument.setLayoutManager(new GridLayoutManager(getActivity(),2));
         gridHomeAdapter.setOnClickItem(this);

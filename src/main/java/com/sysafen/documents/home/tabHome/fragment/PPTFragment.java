@@ -37,7 +37,7 @@ public class PPTFragment extends BaseNewFragment implements ListHomeAdapter.onCl
     private LinearLayout lnNotFile;
     private ProgressBar pbLoading;
     private onScrollRecycleView mOnScrollRecycleView;
-    private boolean isHideCreateSmsButton = false;
+    private boolean isCreateButtonHidden = false;
     private ArrayList<File> mListDocument;
     private SaveDataDatabase saveDataDatabase;
     private long timeClick;
@@ -109,11 +109,11 @@ public class PPTFragment extends BaseNewFragment implements ListHomeAdapter.onCl
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (dy > 0 && !isHideCreateSmsButton) {
-                    isHideCreateSmsButton = true;
+                if (dy > 0 && !isCreateButtonHidden) {
+                    isCreateButtonHidden = true;
                     mOnScrollRecycleView.onScrollUp();
-                } else if (dy < 0 && isHideCreateSmsButton) {
-                    isHideCreateSmsButton = false;
+                } else if (dy < 0 && isCreateButtonHidden) {
+                    isCreateButtonHidden = false;
                     mOnScrollRecycleView.onScrollDown();
                 }
             }
@@ -172,7 +172,6 @@ public class PPTFragment extends BaseNewFragment implements ListHomeAdapter.onCl
 
     @Override
     public void onClickGridItem(int position) {
-        getActivity();
     }
 
     @Override

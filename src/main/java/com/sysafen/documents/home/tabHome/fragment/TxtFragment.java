@@ -36,7 +36,7 @@ public class TxtFragment extends BaseNewFragment implements ListHomeAdapter.onCl
     private LinearLayout lnNotFile;
     private ProgressBar pbLoading;
     private onScrollRecycleView mOnScrollRecycleView;
-    private boolean isHideCreateSmsButton = false;
+    private boolean isCreateButtonHidden = false;
     private ArrayList<File> mListDocument;
     private SaveDataDatabase saveDataDatabase;
     private long timeClick;
@@ -107,11 +107,11 @@ public class TxtFragment extends BaseNewFragment implements ListHomeAdapter.onCl
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (dy > 0 && !isHideCreateSmsButton) {
-                    isHideCreateSmsButton = true;
+                if (dy > 0 && !isCreateButtonHidden) {
+                    isCreateButtonHidden = true;
                     mOnScrollRecycleView.onScrollUp();
-                } else if (dy < 0 && isHideCreateSmsButton) {
-                    isHideCreateSmsButton = false;
+                } else if (dy < 0 && isCreateButtonHidden) {
+                    isCreateButtonHidden = false;
                     mOnScrollRecycleView.onScrollDown();
                 }
             }

@@ -33,7 +33,7 @@ public class WordFragment extends BaseNewFragment implements ListHomeAdapter.onC
     private ListHomeAdapter listHomeAdapter;
     private GridHomeAdapter gridHomeAdapter;
     private onScrollRecycleView mOnScrollRecycleView;
-    private boolean isHideCreateSmsButton = false;
+    private boolean isCreateButtonHidden = false;
     private LinearLayout lnNotFile;
     private ProgressBar pbLoading;
     private ArrayList<File> mListDocument;
@@ -105,11 +105,11 @@ public class WordFragment extends BaseNewFragment implements ListHomeAdapter.onC
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (dy > 0 && !isHideCreateSmsButton) {
-                    isHideCreateSmsButton = true;
+                if (dy > 0 && !isCreateButtonHidden) {
+                    isCreateButtonHidden = true;
                     mOnScrollRecycleView.onScrollUp();
-                } else if (dy < 0 && isHideCreateSmsButton) {
-                    isHideCreateSmsButton = false;
+                } else if (dy < 0 && isCreateButtonHidden) {
+                    isCreateButtonHidden = false;
                     mOnScrollRecycleView.onScrollDown();
                 }
             }

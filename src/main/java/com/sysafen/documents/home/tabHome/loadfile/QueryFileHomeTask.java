@@ -29,7 +29,7 @@ public class QueryFileHomeTask extends AsyncTask<Void, Void, ArrayList<ArrayList
     private ArrayList<File> arrAllTxt;
     private onLoadFileFinish mOnLoadFileFinish;
 
-    public QueryFileHomeTask(Context activity, onLoadFileFinish mOnLoadFileFinish) {
+    public QueryFileHomeTask(Context context, onLoadFileFinish mOnLoadFileFinish) {
 
         // The order of the adds below sets the indexes that getAllFileInOne and callers use.
         // Reordering them moves files into the wrong group.
@@ -41,7 +41,7 @@ public class QueryFileHomeTask extends AsyncTask<Void, Void, ArrayList<ArrayList
         arrAllPPT = new ArrayList<>();
         arrAllTxt = new ArrayList<>();
 
-        mContext = new WeakReference<Context>(activity);
+        mContext = new WeakReference<Context>(context);
 
         //danh sách tất cả file
         arrAll.add(arrAllFile);
@@ -66,8 +66,7 @@ public class QueryFileHomeTask extends AsyncTask<Void, Void, ArrayList<ArrayList
 
     @Override
     protected ArrayList<ArrayList<File>> doInBackground(Void... voids) {
-        File file = mDir;
-        return getAllFileInOne(file);
+        return getAllFileInOne(mDir);
     }
 
     @Override
@@ -153,127 +152,127 @@ public class QueryFileHomeTask extends AsyncTask<Void, Void, ArrayList<ArrayList
         // Text after the last dot, or the whole name when there is no dot, so "README" becomes
         // "README" and falls to default. Matching is case-sensitive apart from the explicit "PDF"
         // case.
-        String el = file.getName().substring(file.getName().lastIndexOf(".") + 1);
-        int ret;
+        String extension = file.getName().substring(file.getName().lastIndexOf(".") + 1);
+        int typeCode;
         // For example, "report.docx" maps to 29 and then to group 11. "dotx" and "docb" share the
         // Word code, and "xlt", "xlm" and "xlsb" the Excel one, as the scan above lists them.
-        switch (el) {
+        switch (extension) {
             case "pdf":
-                ret = 16;
+                typeCode = 16;
                 break;
             case "txt":
-                ret = 20;
+                typeCode = 20;
                 break;
             case "PDF":
-                ret = 17;
+                typeCode = 17;
                 break;
             case "doc":
-                ret = 28;
+                typeCode = 28;
                 break;
             case "docx":
             case "dotx":
             case "docb":
-                ret = 29;
+                typeCode = 29;
                 break;
             case "ppt":
-                ret = 18;
+                typeCode = 18;
                 break;
             case "pptx":
-                ret = 19;
+                typeCode = 19;
                 break;
             case "xls":
             case "xlt":
             case "xlm":
             case "xlsb":
-                ret = 11;
+                typeCode = 11;
                 break;
             case "xlsx":
-                ret = 10;
+                typeCode = 10;
                 break;
             case "mp3":
-                ret = 0;
+                typeCode = 0;
                 break;
             case "wav":
-                ret = 1;
+                typeCode = 1;
                 break;
             case "flac":
-                ret = 2;
+                typeCode = 2;
                 break;
             case "ape":
-                ret = 3;
+                typeCode = 3;
                 break;
             case "java":
-                ret = 4;
+                typeCode = 4;
                 break;
             case "html":
-                ret = 5;
+                typeCode = 5;
                 break;
             case "js":
-                ret = 6;
+                typeCode = 6;
                 break;
             case "css":
-                ret = 7;
+                typeCode = 7;
                 break;
             case "json":
-                ret = 8;
+                typeCode = 8;
                 break;
             case "xml":
-                ret = 9;
+                typeCode = 9;
                 break;
             case "png":
-                ret = 12;
+                typeCode = 12;
                 break;
             case "jpg":
-                ret = 13;
+                typeCode = 13;
                 break;
             case "gif":
-                ret = 14;
+                typeCode = 14;
                 break;
             case "bmp":
-                ret = 15;
+                typeCode = 15;
                 break;
             case "mp4":
-                ret = 21;
+                typeCode = 21;
                 break;
             case "flv":
-                ret = 22;
+                typeCode = 22;
                 break;
             case "avi":
-                ret = 23;
+                typeCode = 23;
                 break;
             case "3gp":
-                ret = 24;
+                typeCode = 24;
                 break;
             case "mkv":
-                ret = 25;
+                typeCode = 25;
                 break;
             case "rmvb":
-                ret = 26;
+                typeCode = 26;
                 break;
             case "wmv":
-                ret = 27;
+                typeCode = 27;
                 break;
             case "rar":
-                ret = 30;
+                typeCode = 30;
                 break;
             case "zip":
-                ret = 31;
+                typeCode = 31;
                 break;
             case "apk":
-                ret = 32;
+                typeCode = 32;
                 break;
             case "conf":
-                ret = 33;
+                typeCode = 33;
                 break;
             case "htm":
-                ret = 34;
+                typeCode = 34;
                 break;
             default:
-                ret = -1;
+                typeCode = -1;
         }
         // Each type code from the first switch must appear in exactly one case below. A code left
         // out falls to group 3.
-        switch (ret) {
+        switch (typeCode) {
             case 16:
             case 17:
                 return 7;
