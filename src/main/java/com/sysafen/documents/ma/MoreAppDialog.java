@@ -44,8 +44,8 @@ public class MoreAppDialog extends Dialog {
      * Static and shared by every instance, so it must be set before show(); the dialog reads it in
      * onCreate, not at construction.
      */
-    public static void setMoreAppObject(MoreAppObject moreAppObject1) {
-        moreAppObject = moreAppObject1;
+    public static void setMoreAppObject(MoreAppObject appObject) {
+        moreAppObject = appObject;
     }
 
     public static MoreAppObject getMoreAppObject() {
@@ -92,12 +92,12 @@ public class MoreAppDialog extends Dialog {
     }
 
     private void initViews() {
-        tvTitleApp = (TextView) findViewById(R.id.txt_title_app);
-        tvShortDesApp = (TextView) findViewById(R.id.txt_shortdes_app);
-        btn_ad_call_to_action = (Button) findViewById(R.id.btn_ad_call_to_action);
+        tvTitleApp = findViewById(R.id.txt_title_app);
+        tvShortDesApp = findViewById(R.id.txt_shortdes_app);
+        btn_ad_call_to_action = findViewById(R.id.btn_ad_call_to_action);
         icon_ads = findViewById(R.id.icon_ads);
         imv_cover = findViewById(R.id.imv_cover);
-        btnCloseAds = (ImageView) findViewById(R.id.btn_close_ads);
+        btnCloseAds = findViewById(R.id.btn_close_ads);
     }
 
 

@@ -117,7 +117,7 @@ public class InfoFilePopup extends PopupWindow implements View.OnClickListener {
         if (ShortcutManagerCompat.isRequestPinShortcutSupported(context)) {
 
             // The splash activity receives the absolute path as fileName and starts at page 0.
-            Intent shortcutIntent = new Intent(new Intent(context, OfficeSplashActivity.class));
+            Intent shortcutIntent = new Intent(context, OfficeSplashActivity.class);
             shortcutIntent.setAction(Intent.ACTION_VIEW);
             shortcutIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             shortcutIntent.putExtra("fileName", mFile.getAbsolutePath());

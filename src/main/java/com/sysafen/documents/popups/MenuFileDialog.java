@@ -33,7 +33,7 @@ public class MenuFileDialog extends Dialog implements View.OnClickListener {
     private String mDateFile;
     private String mSizeFile;
     private SaveDataDatabase saveDataDatabase;
-    private TextView tvNameFolder;
+    private TextView tvNameFile;
 
 
     private LinearLayout lnShareFile;
@@ -42,7 +42,7 @@ public class MenuFileDialog extends Dialog implements View.OnClickListener {
     private LinearLayout lnShotCutFile;
 
 
-    private ArrayList<String> mListVideo = new ArrayList<>();
+    private ArrayList<String> mListPath = new ArrayList<>();
 
     public interface onResultRemove {
         void onDeleteRecent();
@@ -91,22 +91,22 @@ public class MenuFileDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initViews() {
-        tvNameFolder = findViewById(R.id.tv_name_file);
+        tvNameFile = findViewById(R.id.tv_name_file);
         lnShareFile = findViewById(R.id.ln_share_file);
         lnDeleteFile = findViewById(R.id.ln_delete_file);
         lnInfoFile = findViewById(R.id.ln_info_file);
         lnShotCutFile = findViewById(R.id.ln_short_cut);
 
-        tvNameFolder.setText(mNameFile);
+        tvNameFile.setText(mNameFile);
 
         // An empty name hides the header row instead of showing a blank line.
         if (mNameFile.isEmpty()) {
-            tvNameFolder.setVisibility(View.GONE);
+            tvNameFile.setVisibility(View.GONE);
         } else {
-            tvNameFolder.setVisibility(View.VISIBLE);
+            tvNameFile.setVisibility(View.VISIBLE);
         }
 
-        mListVideo.add(mPathFile);
+        mListPath.add(mPathFile);
 
         // Delete is made visible only for these two types; for others it keeps the layout's own
         // visibility.

@@ -9,8 +9,7 @@ class AdjustTracking {
          */
         static void funcTrackingAdjust(String event, String key, String value) {
         try {
-            AdjustEvent openFile = new AdjustEvent(event);
-            Adjust.trackEvent(openFile);
+            Adjust.trackEvent(new AdjustEvent(event));
             Adjust.addSessionCallbackParameter(key, value);
         } catch (Exception e) {
             e.printStackTrace();

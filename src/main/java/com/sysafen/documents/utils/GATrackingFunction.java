@@ -70,10 +70,10 @@ public class GATrackingFunction {
     public static void funcTrackingOpenApp(Context context, String event, String key, String value) {
         // getInstance returns the shared analytics object, so fetching it per call creates no new
         // tracker.
-        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
         Bundle bundle = new Bundle();
         bundle.putString(key, value);
-        mFirebaseAnalytics.logEvent(event, bundle);
+        firebaseAnalytics.logEvent(event, bundle);
         // Adjust adds the pair as a session callback parameter after the event is tracked, so it
         // rides on later Adjust events rather than this one. A repeated key overwrites the earlier
         // value.
@@ -81,34 +81,34 @@ public class GATrackingFunction {
     }
 
     public static void funcTrackingClickTab(Context context, String event, String key, String value) {
-        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
         Bundle bundle = new Bundle();
         bundle.putString(key, value);
-        mFirebaseAnalytics.logEvent(event, bundle);
+        firebaseAnalytics.logEvent(event, bundle);
         AdjustTracking.funcTrackingAdjust(event, key, value);
     }
 
     public static void funcTrackingPurchase(Context context, String event, String key, String value) {
-        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
         Bundle bundle = new Bundle();
         bundle.putString(key, value);
-        mFirebaseAnalytics.logEvent(event, bundle);
+        firebaseAnalytics.logEvent(event, bundle);
         AdjustTracking.funcTrackingAdjust(event, key, value);
     }
 
     public static void funcTrackingOpenFileManager(Context context, String event, String key, String value) {
-        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
         Bundle bundle = new Bundle();
         bundle.putString(key, value);
-        mFirebaseAnalytics.logEvent(event, bundle);
+        firebaseAnalytics.logEvent(event, bundle);
         AdjustTracking.funcTrackingAdjust(event, key, value);
     }
 
     public static void funcTrackingOpenFile(Context context, String event, String key, String value) {
-        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
         Bundle bundle = new Bundle();
         bundle.putString(key, value);
-        mFirebaseAnalytics.logEvent(event, bundle);
+        firebaseAnalytics.logEvent(event, bundle);
         AdjustTracking.funcTrackingAdjust(event, key, value);
     }
 
@@ -117,37 +117,37 @@ public class GATrackingFunction {
      * methods below.
      */
     public static void funcTrackingStatusAd(Context context, String event, String key, String value, String key1, String value1) {
-        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
         Bundle bundle = new Bundle();
         bundle.putString(key, value);
         bundle.putString(key1, value1);
-        mFirebaseAnalytics.logEvent(event, bundle);
+        firebaseAnalytics.logEvent(event, bundle);
         AdjustTracking.funcTrackingAdjust(event, key, value);
     }
 
     public static void funcTrackingNativeBanner(Context context, String event, String key, String value, String key1, String value1) {
-        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
         Bundle bundle = new Bundle();
         bundle.putString(key, value);
         bundle.putString(key1, value1);
-        mFirebaseAnalytics.logEvent(event, bundle);
+        firebaseAnalytics.logEvent(event, bundle);
         AdjustTracking.funcTrackingAdjust(event, key, value);
     }
 
     public static void funcTrackingNative(Context context, String event, String key, String value, String key1, String value1) {
-        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
         Bundle bundle = new Bundle();
         bundle.putString(key, value);
         bundle.putString(key1, value1);
-        mFirebaseAnalytics.logEvent(event, bundle);
+        firebaseAnalytics.logEvent(event, bundle);
         AdjustTracking.funcTrackingAdjust(event, key, value);
     }
 
     public static void funcTrackingNotify(Context context, String event, String key, String value) {
-        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
         Bundle bundle = new Bundle();
         bundle.putString(key, value);
-        mFirebaseAnalytics.logEvent(event, bundle);
+        firebaseAnalytics.logEvent(event, bundle);
         AdjustTracking.funcTrackingAdjust(event, key, value);
     }
 
@@ -155,8 +155,8 @@ public class GATrackingFunction {
      * Logged to Firebase only, with no parameters.
      */
     public static void funcTrackingExit(Context context, String event) {
-        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
-        mFirebaseAnalytics.logEvent(event, null);
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
+        firebaseAnalytics.logEvent(event, null);
     }
 
 }

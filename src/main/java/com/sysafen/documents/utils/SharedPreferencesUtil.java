@@ -68,9 +68,9 @@ public class SharedPreferencesUtil {
         return sharedPreferences.getBoolean(SET_SHOW_ADS, true);
     }
 
-    public static void setShowRate(Context context, boolean isShowAd) {
+    public static void setShowRate(Context context, boolean showRate) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(NAME_PREF, Context.MODE_PRIVATE);
-        sharedPreferences.edit().putBoolean(SET_SHOW_ADS, isShowAd).apply();
+        sharedPreferences.edit().putBoolean(SET_SHOW_ADS, showRate).apply();
     }
 
     //setting hour value : default is 12
@@ -100,10 +100,10 @@ public class SharedPreferencesUtil {
         return pref.getInt(MINUTE, 0);
     }
 
-    public static void setOpenNotifi(Activity activity, boolean b) {
+    public static void setOpenNotifi(Activity activity, boolean isOpen) {
         SharedPreferences.Editor editor = activity.getSharedPreferences(activity.getPackageName(),
                 Context.MODE_PRIVATE).edit();
-        editor.putBoolean(NOTIFI, b);
+        editor.putBoolean(NOTIFI, isOpen);
         editor.apply();
     }
 
@@ -115,18 +115,18 @@ public class SharedPreferencesUtil {
     /**
      * Items must not contain commas, since the getter splits on every comma.
      */
-    public static void saveListContentNotifyTitle(Activity activity, String s) { // s is a comma-separated list
+    public static void saveListContentNotifyTitle(Activity activity, String titles) {
         SharedPreferences.Editor editor = activity.getSharedPreferences(activity.getPackageName(),
                 Context.MODE_PRIVATE).edit();
-        editor.putString(CONTENT_NOTIFI_TITLE, s);
+        editor.putString(CONTENT_NOTIFI_TITLE, titles);
         editor.apply();
 
     }
 
-    public static void saveListContentNotifiText(Activity activity, String s) { // s is a comma-separated list
+    public static void saveListContentNotifiText(Activity activity, String texts) {
         SharedPreferences.Editor editor = activity.getSharedPreferences(activity.getPackageName(),
                 Context.MODE_PRIVATE).edit();
-        editor.putString(CONTENT_NOTIFI_TEXT, s);
+        editor.putString(CONTENT_NOTIFI_TEXT, texts);
         editor.apply();
 
     }
@@ -135,14 +135,12 @@ public class SharedPreferencesUtil {
         SharedPreferences pref = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         // An unset value gives a one-element array holding an empty string, not an empty array.
         // split also drops trailing empty items, so "a,b," yields two.
-        String rs = pref.getString(CONTENT_NOTIFI_TITLE, "");
-        return rs.split(",");
+        return pref.getString(CONTENT_NOTIFI_TITLE, "").split(",");
     }
 
     public static String[] getListContentNotifiText(Context context) {
         SharedPreferences pref = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-        String rs = pref.getString(CONTENT_NOTIFI_TEXT, "");
-        return rs.split(",");
+        return pref.getString(CONTENT_NOTIFI_TEXT, "").split(",");
     }
 
     /**

@@ -71,10 +71,10 @@ public class RecentActivity extends BaseHomeActivity implements View.OnClickList
         mViewPager.setCurrentItem(0);
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
-                // The first argument is the leftmost visible page. During a swipe the indicator
-                // flips once page 1 becomes leftmost, before the swipe settles.
-                switch (i) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                // position is the leftmost visible page. During a swipe the indicator flips once
+                // page 1 becomes leftmost, before the swipe settles.
+                switch (position) {
                     case 0:
                         mRecentView.setVisibility(View.VISIBLE);
                         mFavoriteView.setVisibility(View.GONE);
@@ -87,12 +87,12 @@ public class RecentActivity extends BaseHomeActivity implements View.OnClickList
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -34,7 +34,7 @@ public class TabTwoFavorite extends BaseNewFragment implements RecentAdapter.onC
     private RecyclerView recyclerView;
     private LinearLayout lnNotFile;
     private long timeClick;
-    private FavoriteAdapter recentAdapter;
+    private FavoriteAdapter favoriteAdapter;
     private ArrayList<File> mListDocument;
     private SaveDataDatabase saveDataDatabase;
     private LottieAnimationView lottieAnimationView;
@@ -93,11 +93,11 @@ public class TabTwoFavorite extends BaseNewFragment implements RecentAdapter.onC
                             // mListDocument mirrors the adapter's list in order, so click
                             // positions index it directly.
                             mListDocument.addAll(fileArrayList);
-                            recentAdapter = new FavoriteAdapter(fileArrayList, getActivity(), saveDataDatabase);
+                            favoriteAdapter = new FavoriteAdapter(fileArrayList, getActivity(), saveDataDatabase);
                             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-                            recyclerView.setAdapter(recentAdapter);
-                            recentAdapter.notifyDataSetChanged();
-                            recentAdapter.setOnClickItem(TabTwoFavorite.this);
+                            recyclerView.setAdapter(favoriteAdapter);
+                            favoriteAdapter.notifyDataSetChanged();
+                            favoriteAdapter.setOnClickItem(TabTwoFavorite.this);
 
                         } else lnNotFile.setVisibility(View.VISIBLE);
                     }

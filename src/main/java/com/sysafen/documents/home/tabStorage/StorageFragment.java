@@ -171,26 +171,26 @@ public class StorageFragment extends BaseFragment implements AdapterView.OnItemC
             if(fileManagerModel.isDirectory()) {
                 // For an unreadable folder, only a toast is shown and the current listing stays.
                 if (new File(mListAllFileManager.get(position).getmPathFile()).canRead()) {
-                    File File = new File(fileManagerModel.getmPathFile());
-                    Log.e(TAG, "onItemClick: " + File.getName());
-                    tvNameFolder.setText(File.getName());
+                    File folder = new File(fileManagerModel.getmPathFile());
+                    Log.e(TAG, "onItemClick: " + folder.getName());
+                    tvNameFolder.setText(folder.getName());
                     setTitle();
-                    tDirPath.setText(File.getAbsolutePath());
+                    tDirPath.setText(folder.getAbsolutePath());
                     mListAllFileManager.clear();
 
                     // The parent entry is left out when the opened folder's name matches root's
                     // name. The test compares names only, not full paths.
-                    if (!File.getName().equals(properties.root.getName())) {
-                        FileManagerModel model2 = new FileManagerModel();
-                        model2.setFilename(getString(R.string.label_parent_dir));
-                        model2.setDirectory(true);
-                        model2.setmPathFile(File.getParentFile().getAbsolutePath());
-                        model2.setTime(File.lastModified());
-                        model2.setSizeFile(File.length());
-                        model2.addPicture();
-                        mListAllFileManager.add(model2);
+                    if (!folder.getName().equals(properties.root.getName())) {
+                        FileManagerModel parentEntry = new FileManagerModel();
+                        parentEntry.setFilename(getString(R.string.label_parent_dir));
+                        parentEntry.setDirectory(true);
+                        parentEntry.setmPathFile(folder.getParentFile().getAbsolutePath());
+                        parentEntry.setTime(folder.lastModified());
+                        parentEntry.setSizeFile(folder.length());
+                        parentEntry.addPicture();
+                        mListAllFileManager.add(parentEntry);
                     }
-                    mListAllFileManager = UtilsQueryStorage.queryAllStorageFile(mListAllFileManager, File, filter);
+                    mListAllFileManager = UtilsQueryStorage.queryAllStorageFile(mListAllFileManager, folder, filter);
                     mFileManagerAdapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText(getActivity(), R.string.error_dir_access, Toast.LENGTH_SHORT).show();
@@ -240,22 +240,22 @@ public class StorageFragment extends BaseFragment implements AdapterView.OnItemC
         String fName = tvNameFolder.getText().toString();
         if (mListAllFileManager.size() > 0) {
             FileManagerModel fileManagerModel = mListAllFileManager.get(0);
-            File File = new File(fileManagerModel.getmPathFile());
+            File parentFolder = new File(fileManagerModel.getmPathFile());
 
-            if (!fName.equals(properties.root.getName()) && (File.canRead())) {
-                tvNameFolder.setText(File.getName());
-                tDirPath.setText(File.getAbsolutePath());
+            if (!fName.equals(properties.root.getName()) && (parentFolder.canRead())) {
+                tvNameFolder.setText(parentFolder.getName());
+                tDirPath.setText(parentFolder.getAbsolutePath());
                 mListAllFileManager.clear();
 
-                if (!File.getName().equals(properties.root.getName())) {
-                    FileManagerModel model2 = new FileManagerModel();
-                    model2.setFilename(getActivity().getString(R.string.label_parent_dir));
-                    model2.setDirectory(true);
-                    model2.setmPathFile(File.getParentFile().getAbsolutePath());
-                    model2.setTime(File.lastModified());
-                    mListAllFileManager.add(model2);
+                if (!parentFolder.getName().equals(properties.root.getName())) {
+                    FileManagerModel parentEntry = new FileManagerModel();
+                    parentEntry.setFilename(getActivity().getString(R.string.label_parent_dir));
+                    parentEntry.setDirectory(true);
+                    parentEntry.setmPathFile(parentFolder.getParentFile().getAbsolutePath());
+                    parentEntry.setTime(parentFolder.lastModified());
+                    mListAllFileManager.add(parentEntry);
                 }
-                mListAllFileManager = UtilsQueryStorage.queryAllStorageFile(mListAllFileManager, File, filter);
+                mListAllFileManager = UtilsQueryStorage.queryAllStorageFile(mListAllFileManager, parentFolder, filter);
                 mFileManagerAdapter.notifyDataSetChanged();
                 setTitle();
                 return true;
