@@ -130,10 +130,10 @@ public class ConfigFlurry {
             // Every entry writes the same preference keys, so when there are several entries the
             // last one wins.
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject jsonObject_medication = jsonArray.getJSONObject(i);
+                JSONObject jsonObject_ads = jsonArray.getJSONObject(i);
 
                 /**MEDIATION*/
-                JSONObject jsonObjectMedia = jsonObject_medication.getJSONObject("mediation");
+                JSONObject jsonObjectMedia = jsonObject_ads.getJSONObject("mediation");
                 String enable_Media = jsonObjectMedia.getString("enable");
                 setMediation(activity, enable_Media);
                 String appId = jsonObjectMedia.getString("appid");
@@ -142,7 +142,7 @@ public class ConfigFlurry {
                 Log.e(TAG, "setIdIronSource: " + appId);
 
                 /**FULL*/
-                JSONObject jsonObjectFull = jsonObject_medication.getJSONObject("full");
+                JSONObject jsonObjectFull = jsonObject_ads.getJSONObject("full");
 
                 // The keys of "full" are not fixed; every value under them is parsed as an object
                 // holding an "ads" array. An empty "full" has no names (null) and no ads.
@@ -310,8 +310,8 @@ public class ConfigFlurry {
             JSONObject jsonTopObject = new JSONObject(keyD);
 
             String nt_ads = jsonTopObject.getString("nt_ads");
-            JSONObject jsonObject_bn_ads = new JSONObject(nt_ads);
-            String paramNative = jsonObject_bn_ads.getString("param_native");
+            JSONObject jsonObject_nt_ads = new JSONObject(nt_ads);
+            String paramNative = jsonObject_nt_ads.getString("param_native");
 
             JSONObject jsonObject = new JSONObject(paramNative);
             JSONArray jsonArrayAds = jsonObject.getJSONArray("ads");
@@ -405,8 +405,7 @@ public class ConfigFlurry {
     public static String getMediation(Activity activity) {
         // The default "1" is not "true", so until a value is stored the non-mediation path is
         // taken.
-        String id = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE).getString("ID_MEDIATION", "1");
-        return id;
+        return activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE).getString("ID_MEDIATION", "1");
     }
 
     /**
@@ -423,8 +422,7 @@ public class ConfigFlurry {
     public static String getIdIronSource(Activity activity) {
         // Defaults to "1" before any config is stored, unlike the FB and AdMob ids, which default
         // to empty.
-        String id = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE).getString("ID_IRONSOURCE", "1");
-        return id;
+        return activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE).getString("ID_IRONSOURCE", "1");
     }
 
     /**
@@ -439,8 +437,7 @@ public class ConfigFlurry {
 
 
     public static String getIdOpenAds(Activity activity) {
-        String id = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE).getString("ID_OPEN_ADS", "1");
-        return id;
+        return activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE).getString("ID_OPEN_ADS", "1");
     }
 
     public static void setOpenApp(Context context, boolean isOpen) {
@@ -453,8 +450,7 @@ public class ConfigFlurry {
     }
 
     public static boolean getOpenApp(Context context) {
-        boolean isOpen = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getBoolean("FIST_OPEN", false);
-        return isOpen;
+        return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getBoolean("FIST_OPEN", false);
     }
 
 
@@ -471,8 +467,7 @@ public class ConfigFlurry {
 
     public static String getIdNativeBannerFB(Activity activity) {
         // An empty result means no native banner id has been stored yet.
-        String id = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE).getString("ID_NATIVE_BANNER_FB", "");
-        return id;
+        return activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE).getString("ID_NATIVE_BANNER_FB", "");
     }
 
     /**
@@ -487,8 +482,7 @@ public class ConfigFlurry {
 
 
     public static String getIdNativeAdMob(Activity activity) {
-        String id = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE).getString("ID_NATIVE_ADS", "");
-        return id;
+        return activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE).getString("ID_NATIVE_ADS", "");
     }
 
     /**
@@ -503,8 +497,7 @@ public class ConfigFlurry {
 
 
     public static String getIdNativeFB(Activity activity) {
-        String id = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE).getString("ID_NATIVE_FB", "");
-        return id;
+        return activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE).getString("ID_NATIVE_FB", "");
     }
 
     /**
@@ -519,8 +512,7 @@ public class ConfigFlurry {
 
 
     public static String getIdBannerFB(Activity activity) {
-        String id = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE).getString("ID_BANNER_FB", "");
-        return id;
+        return activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE).getString("ID_BANNER_FB", "");
     }
 
     /**
@@ -535,8 +527,7 @@ public class ConfigFlurry {
 
 
     public static String getIdBannerAdMob(Activity activity) {
-        String id = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE).getString("ID_BANNER_ADMOB", "");
-        return id;
+        return activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE).getString("ID_BANNER_ADMOB", "");
     }
 
     /**
@@ -551,8 +542,7 @@ public class ConfigFlurry {
 
 
     public static String getIdInterstitialFB(Activity activity) {
-        String id = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE).getString("ID_INTERSTITIAL_FB", "");
-        return id;
+        return activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE).getString("ID_INTERSTITIAL_FB", "");
     }
 
 
@@ -568,8 +558,7 @@ public class ConfigFlurry {
 
 
     public static String getIdInterstitialAdMob(Activity activity) {
-        String id = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE).getString("ID_INTERSTITIAL_ADMOB", "");
-        return id;
+        return activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE).getString("ID_INTERSTITIAL_ADMOB", "");
     }
 
 

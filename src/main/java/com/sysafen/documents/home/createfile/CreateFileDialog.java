@@ -116,9 +116,9 @@ public class CreateFileDialog extends BaseDialog implements View.OnClickListener
     // copies the template asset to a new file and opens it
     private void createFile(Activity mActivity, String name) {
         // The returned string is used directly as the path of the file to open.
-        String newFileName = a_2.b(mActivity, name);
-        File pathFile = new File(newFileName);
-        FileUtility.openFile(mActivity, pathFile, 1);
+        String newFilePath = a_2.b(mActivity, name);
+        File newFile = new File(newFilePath);
+        FileUtility.openFile(mActivity, newFile, 1);
         // Dismissed only after openFile returns.
         dismiss();
     }

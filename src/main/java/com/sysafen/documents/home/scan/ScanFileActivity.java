@@ -48,10 +48,10 @@ public class ScanFileActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scan_file);
         findView();
-        // The lists are cleared before createFile, so a rescan never appends to results left by an
+        // The lists are cleared before rescanFiles, so a rescan never appends to results left by an
         // earlier scan.
         clearAll();
-        createFile();
+        rescanFiles();
     }
 
     /**
@@ -100,7 +100,7 @@ public class ScanFileActivity extends Activity implements View.OnClickListener {
     /**
      * delete the edit folder, then rescan local files if it is gone
      */
-    private void createFile() {
+    private void rescanFiles() {
         // The rescan below runs only if the folder is gone after this delete. If the folder still
         // exists, nothing is scanned, the text keeps its scanning state and Done stays hidden.
         FileUtility.deleteAllFile(FileUtility.mDir + "/" + FileUtility.mPath);

@@ -327,9 +327,9 @@ public class HomeActivity extends BaseHomeActivity implements View.OnClickListen
         if (requestCode == NoInternetDialog.REQUEST_WIFI) {
             WifiManager wifimanager = (WifiManager) this.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             if (wifimanager.isWifiEnabled()) {
-                Intent intent1 = new Intent(this, OfficeSplashActivity.class);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent1);
+                Intent intent = new Intent(this, OfficeSplashActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
                 finish();
                 finishAffinity();
             } else {

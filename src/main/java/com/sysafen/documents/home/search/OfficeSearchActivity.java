@@ -236,7 +236,7 @@ public class OfficeSearchActivity extends BaseActivity implements OfficeSearchAd
     }
 
     @Override
-    public void onItemSearchClick(File nameFile) {
+    public void onItemSearchClick(File file) {
         // Clearing first makes the watcher hide the panel before the file opens and this screen
         // finishes.
         edtActivityMainSearch2.setText("");
@@ -244,7 +244,7 @@ public class OfficeSearchActivity extends BaseActivity implements OfficeSearchAd
         if (rllMainActivitySearch.getVisibility() == View.VISIBLE) {
             rllMainActivitySearch.setVisibility(View.GONE);
         }
-        FileUtility.openFile(this, nameFile,0);
+        FileUtility.openFile(this, file,0);
         overridePendingTransition(R.anim.slide_up, R.anim.no_animation);
         finish();
     }
