@@ -32,7 +32,7 @@ import java.util.Locale;
  */
 public class FileAdsFragmentAdapter extends RecyclerView.Adapter {
     private Context mContext;
-    private List<File> mListFileUtil = new ArrayList<>();
+    private List<File> mListFile = new ArrayList<>();
     private ItemFileClickListener mItemFileClickListener;
     private fileAdsFragmentAdapterListener mFileAdsFragmentAdapterListener;
 
@@ -43,7 +43,7 @@ public class FileAdsFragmentAdapter extends RecyclerView.Adapter {
     private String extension;
 
     public FileAdsFragmentAdapter(ArrayList<File> listFile, Context context, ItemFileClickListener itemFileClickListener, fileAdsFragmentAdapterListener fileAdsFragmentAdapterListener){
-        this.mListFileUtil = listFile;
+        this.mListFile = listFile;
         this.mContext = context;
         this.mItemFileClickListener = itemFileClickListener;
         this.mFileAdsFragmentAdapterListener = fileAdsFragmentAdapterListener;
@@ -69,13 +69,13 @@ public class FileAdsFragmentAdapter extends RecyclerView.Adapter {
 
         FileAdsFragmentAdapter.FileViewHolder fileViewHolder = (FileAdsFragmentAdapter.FileViewHolder) viewHolder;
         // With an empty list nothing is bound, but the more-choose listener is still set below.
-        if (mListFileUtil.size() > 0) {
-            File fileUtil = mListFileUtil.get(position);
+        if (mListFile.size() > 0) {
+            File file = mListFile.get(position);
 
             // A null entry leaves the icon and texts from this holder's last bind in place.
-            if (fileUtil != null)
+            if (file != null)
             {
-                int valueType = QueryFileHomeTask.typeInFile(fileUtil);
+                int valueType = QueryFileHomeTask.typeInFile(file);
                 // file type codes as returned by QueryFileHomeTask.typeInFile
                 switch (valueType)
                 {
@@ -87,7 +87,7 @@ public class FileAdsFragmentAdapter extends RecyclerView.Adapter {
                         break;
                     case 6:
                         Glide.with(mContext)
-                                .load(fileUtil.getAbsolutePath()).dontAnimate().placeholder(R.drawable.ic_word_item).into(fileViewHolder.imvItemFileFile);
+                                .load(file.getAbsolutePath()).dontAnimate().placeholder(R.drawable.ic_word_item).into(fileViewHolder.imvItemFileFile);
                         break;
                     case 5:
                         fileViewHolder.imvItemFileFile.setImageResource(R.drawable.ic_excel_item);
@@ -103,32 +103,32 @@ public class FileAdsFragmentAdapter extends RecyclerView.Adapter {
                         break;
                 }
 
-                fileViewHolder.txvItemItemFileTitle.setContentDescription(fileUtil.getName());
-                fileViewHolder.txvItemItemFileTitle.setText(fileUtil.getName());
+                fileViewHolder.txvItemItemFileTitle.setContentDescription(file.getName());
+                fileViewHolder.txvItemItemFileTitle.setText(file.getName());
 
                 // Date shows as day/month/four-digit year; time as a 12-hour clock with an AM/PM
                 // marker, both in the default locale. A missing file has lastModified() of 0,
                 // which shows as the epoch in the device time zone.
-                SimpleDateFormat format1 = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
-                SimpleDateFormat format2 = new SimpleDateFormat("hh:mm aa", Locale.getDefault());
+                SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
+                SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm aa", Locale.getDefault());
 
-                Date date = new Date(fileUtil.lastModified());
-                fileViewHolder.txtItemItemFileDate.setText("Last edit: "+ format1.format(date) + ", "+ format2.format(date));
-                fileViewHolder.txvItemItemFileDetail.setText(""+FileUtility.convertFileSize(fileUtil.length()));
+                Date date = new Date(file.lastModified());
+                fileViewHolder.txtItemItemFileDate.setText("Last edit: "+ dateFormat.format(date) + ", "+ timeFormat.format(date));
+                fileViewHolder.txvItemItemFileDetail.setText(FileUtility.convertFileSize(file.length()));
 
             }
         }
 
         // The popup receives the file at the position captured at bind time.
-        fileViewHolder.imvItemItemFileMoreChoose.setOnClickListener(v -> mFileAdsFragmentAdapterListener.onShowInforFilePopup(mListFileUtil.get(position)));
+        fileViewHolder.imvItemItemFileMoreChoose.setOnClickListener(v -> mFileAdsFragmentAdapterListener.onShowInforFilePopup(mListFile.get(position)));
 
     }
 
 
     @Override
     public int getItemCount() {
-        if (mListFileUtil.size() > 0) {
-            return mListFileUtil.size();
+        if (mListFile.size() > 0) {
+            return mListFile.size();
         } else {
             return 0;
         }
@@ -139,13 +139,13 @@ public class FileAdsFragmentAdapter extends RecyclerView.Adapter {
         return CONTENT;
     }
 
-    public void updateData(final Activity activity, final ArrayList<File> mFileUtilSearch){
+    public void updateData(final Activity activity, final ArrayList<File> listFileSearch){
         // clear() empties the list object held until now, which is the caller's list from the
         // constructor or the previous call. The new list is then kept by reference, without
         // copying.
-        this.mListFileUtil.clear();
-        this.mListFileUtil = mFileUtilSearch;
-        Log.e("updateData", "updateData3: "+mFileUtilSearch.size() );
+        this.mListFile.clear();
+        this.mListFile = listFileSearch;
+        Log.e("updateData", "updateData3: "+listFileSearch.size() );
         notifyDataSetChanged();
     }
 
@@ -156,12 +156,12 @@ public class FileAdsFragmentAdapter extends RecyclerView.Adapter {
 
         FileViewHolder(View view) {
             super(view);
-            lnlItemFileRoot  = (LinearLayout) view.findViewById(R.id.imv_item_file__root);
-            imvItemFileFile  = (ImageView) view.findViewById(R.id.imv_item_file__file);
-            txvItemItemFileTitle  = (TextView) view.findViewById(R.id.txv_item_item_file__title);
-            txtItemItemFileDate  = (TextView) view.findViewById(R.id.txt_item_item_file___date);
-            txvItemItemFileDetail  = (TextView) view.findViewById(R.id.txv_item_item_file__detail);
-            imvItemItemFileMoreChoose  = (ImageView) view.findViewById(R.id.imv_item_item_file__more__choose);
+            lnlItemFileRoot = view.findViewById(R.id.imv_item_file__root);
+            imvItemFileFile = view.findViewById(R.id.imv_item_file__file);
+            txvItemItemFileTitle = view.findViewById(R.id.txv_item_item_file__title);
+            txtItemItemFileDate = view.findViewById(R.id.txt_item_item_file___date);
+            txvItemItemFileDetail = view.findViewById(R.id.txv_item_item_file__detail);
+            imvItemItemFileMoreChoose = view.findViewById(R.id.imv_item_item_file__more__choose);
 
             lnlItemFileRoot.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -170,7 +170,7 @@ public class FileAdsFragmentAdapter extends RecyclerView.Adapter {
                     // laid out at this row.
                     int pos = getLayoutPosition();
                     if (mItemFileClickListener != null)
-                        mItemFileClickListener.onItemClick(mListFileUtil.get(pos));
+                        mItemFileClickListener.onItemClick(mListFile.get(pos));
 
                 }
             });
@@ -180,7 +180,7 @@ public class FileAdsFragmentAdapter extends RecyclerView.Adapter {
         private LinearLayout rllNativeBanner;
         public NativeBannerAdViewHolder(View view) {
             super(view);
-            rllNativeBanner = (LinearLayout) view.findViewById(R.id.ln_native);
+            rllNativeBanner = view.findViewById(R.id.ln_native);
         }
     }
     public interface fileAdsFragmentAdapterListener {

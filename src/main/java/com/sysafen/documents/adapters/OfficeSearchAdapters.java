@@ -32,7 +32,7 @@ import java.util.Locale;
  */
 public class OfficeSearchAdapters extends RecyclerView.Adapter implements Filterable {
     private Context mContext;
-    private ArrayList<File> mListFileUtil = new ArrayList<>();
+    private ArrayList<File> mListFile = new ArrayList<>();
     private fileSearchAdapterListener mFileSearchAdapterListener;
     private ArrayList<File> listFilter;
     private ValueFilter valueFilter;
@@ -40,7 +40,7 @@ public class OfficeSearchAdapters extends RecyclerView.Adapter implements Filter
     private SaveDataDatabase saveDataDatabase;
 
     public OfficeSearchAdapters(ArrayList<File> listFile, Context context, fileSearchAdapterListener fileSearchAdapterListener){
-        this.mListFileUtil = listFile;
+        this.mListFile = listFile;
         // listFilter is the unfiltered source that ValueFilter always reads from; updateData
         // replaces it with the caller's new list.
         this.listFilter = listFile;
@@ -65,11 +65,11 @@ public class OfficeSearchAdapters extends RecyclerView.Adapter implements Filter
         MyViewHolder fileViewHolder = (MyViewHolder) viewHolder;
 
         // No size guard here, since RecyclerView only binds positions below getItemCount.
-        File fileUtil = mListFileUtil.get(position);
+        File file = mListFile.get(position);
 
-        if (fileUtil != null)
+        if (file != null)
         {
-            int valueType = QueryFileHomeTask.typeInFile(fileUtil);
+            int valueType = QueryFileHomeTask.typeInFile(file);
             // file type codes as returned by QueryFileHomeTask.typeInFile
             switch (valueType)
             {
@@ -84,7 +84,7 @@ public class OfficeSearchAdapters extends RecyclerView.Adapter implements Filter
                     break;
                 case 6:
                     Glide.with(mContext)
-                            .load(fileUtil.getAbsolutePath()).dontAnimate().error(R.mipmap.ic_app).into(fileViewHolder.imvItemFileSearchIcon);
+                            .load(file.getAbsolutePath()).dontAnimate().error(R.mipmap.ic_app).into(fileViewHolder.imvItemFileSearchIcon);
                     break;
                 case 5:
                     fileViewHolder.imvItemFileSearchIcon.setImageResource(R.drawable.ic_excel_item);
@@ -101,15 +101,15 @@ public class OfficeSearchAdapters extends RecyclerView.Adapter implements Filter
             }
         }
 
-        // Entries must be non-null: from here on fileUtil is dereferenced outside the null check.
-        fileViewHolder.imvItemFileSearchIcon.setContentDescription(fileUtil.getName());
-        fileViewHolder.txtItemFileSearchName.setText(fileUtil.getName());
+        // Entries must be non-null: from here on file is dereferenced outside the null check.
+        fileViewHolder.imvItemFileSearchIcon.setContentDescription(file.getName());
+        fileViewHolder.txtItemFileSearchName.setText(file.getName());
 
-        SimpleDateFormat format1 = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
 
-        Date date = new Date(fileUtil.lastModified());
-        fileViewHolder.txtItemFileSearchDate.setText(format1.format(date));
-        fileViewHolder.txvItemFileSearchDetail.setText(""+ FileUtility.formatFileSize(fileUtil.length(), false));
+        Date date = new Date(file.lastModified());
+        fileViewHolder.txtItemFileSearchDate.setText(dateFormat.format(date));
+        fileViewHolder.txvItemFileSearchDetail.setText(FileUtility.formatFileSize(file.length(), false));
 
         fileViewHolder.imgMenuItem.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -117,7 +117,7 @@ public class OfficeSearchAdapters extends RecyclerView.Adapter implements Filter
                 if (mFileSearchAdapterListener != null){
                     // Sends the file's index in the unfiltered list, which is where the receiver
                     // looks it up, so a filtered row still names its own file.
-                    mFileSearchAdapterListener.onClickMenuItem(listFilter.indexOf(mListFileUtil.get(position)));
+                    mFileSearchAdapterListener.onClickMenuItem(listFilter.indexOf(mListFile.get(position)));
                 }
             }
         });
@@ -130,7 +130,7 @@ public class OfficeSearchAdapters extends RecyclerView.Adapter implements Filter
                 fileViewHolder.imgSelected.setVisibility(View.VISIBLE);
                 fileViewHolder.imgAddFavorite.setVisibility(View.GONE);
                 if (saveDataDatabase!=null){
-                    SaveDataDatabase.addFavorite(mContext,mListFileUtil.get(position));
+                    SaveDataDatabase.addFavorite(mContext,mListFile.get(position));
                 }
             }
         });
@@ -140,21 +140,21 @@ public class OfficeSearchAdapters extends RecyclerView.Adapter implements Filter
                 fileViewHolder.imgSelected.setVisibility(View.GONE);
                 fileViewHolder.imgAddFavorite.setVisibility(View.VISIBLE);
                 if (saveDataDatabase!=null){
-                    SaveDataDatabase.removeBookmark(mContext,mListFileUtil.get(position));
+                    SaveDataDatabase.removeBookmark(mContext,mListFile.get(position));
                 }
             }
         });
         // Runs on every bind, after the listeners are set, because a recycled holder still carries
         // the previous row's icon visibility.
-        FileUtility.checkStatusFavorite(position,fileViewHolder.imgAddFavorite,fileViewHolder.imgSelected,mContext,mListFileUtil);
+        FileUtility.checkStatusFavorite(position,fileViewHolder.imgAddFavorite,fileViewHolder.imgSelected,mContext,mListFile);
     }
 
-    public void updateData(final ArrayList<File> mFileUtilSearch){
+    public void updateData(final ArrayList<File> listFileSearch){
         // Copies the given list, so later changes the caller makes to it do not reach this
         // adapter.
-        mListFileUtil = new ArrayList<>();
-        mListFileUtil.addAll(mFileUtilSearch);
-        listFilter = mFileUtilSearch;
+        mListFile = new ArrayList<>();
+        mListFile.addAll(listFileSearch);
+        listFilter = listFileSearch;
         notifyDataSetChanged();
     }
 
@@ -166,8 +166,8 @@ public class OfficeSearchAdapters extends RecyclerView.Adapter implements Filter
 
     @Override
     public int getItemCount() {
-        if (mListFileUtil.size() > 0) {
-            return mListFileUtil.size();
+        if (mListFile.size() > 0) {
+            return mListFile.size();
         } else {
             return 0;
         }
@@ -207,7 +207,7 @@ public class OfficeSearchAdapters extends RecyclerView.Adapter implements Filter
             rllRoot.setOnClickListener(v -> {
                 int pos = getLayoutPosition();
                 if (mFileSearchAdapterListener != null)
-                    mFileSearchAdapterListener.onItemSearchClick(mListFileUtil.get(pos));
+                    mFileSearchAdapterListener.onItemSearchClick(mListFile.get(pos));
             });
         }
     }
@@ -242,13 +242,13 @@ public class OfficeSearchAdapters extends RecyclerView.Adapter implements Filter
                                       FilterResults results) {
             // publishResults runs on the main thread and swaps the shown list for the filter
             // result.
-            mListFileUtil = (ArrayList<File>) results.values;
+            mListFile = (ArrayList<File>) results.values;
             notifyDataSetChanged();
         }
     }
 
     public interface fileSearchAdapterListener{
-        void onItemSearchClick(File fileUtil);
+        void onItemSearchClick(File file);
         void onClickMenuItem(int position);
     }
 

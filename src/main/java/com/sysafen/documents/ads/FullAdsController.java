@@ -202,16 +202,16 @@ public class FullAdsController {
         return interstitialAd;
     }
 
-    private static void setInterstitialAd(InterstitialAd interstitialAd1) {
-        interstitialAd = interstitialAd1;
+    private static void setInterstitialAd(InterstitialAd ad) {
+        interstitialAd = ad;
     }
 
     private static InterstitialAdListener getInterstitialAdListener() {
         return interstitialAdListener;
     }
 
-    private static void setInterstitialAdListener(InterstitialAdListener interstitialAdListener1) {
-        interstitialAdListener = interstitialAdListener1;
+    private static void setInterstitialAdListener(InterstitialAdListener listener) {
+        interstitialAdListener = listener;
     }
 
     /**
@@ -342,8 +342,8 @@ public class FullAdsController {
      * activity and its task affinity are finished when no ad is ready or on exception. Offline or
      * when isPayRMAds is true, nothing happens at all, including no finish.
      */
-    public static void showIronSource(Activity activity, String nameParam1) {
-        nameParam = nameParam1;
+    public static void showIronSource(Activity activity, String param) {
+        nameParam = param;
         Log.e(TAG, "showIronSourceInterstitial: " + nameParam);
         if (WebUtil.isNetworkAvailable(activity) && !PaySubUtil.isPayRMAds(activity)) {
             try {
@@ -353,7 +353,7 @@ public class FullAdsController {
                             "type_ads", "type_iron");
                     IronSource.showInterstitial();
                 } else {
-                    if (nameParam1.equals("param_three")) {
+                    if (param.equals("param_three")) {
                         activity.finish();
                         activity.finishAffinity();
                     }
@@ -364,7 +364,7 @@ public class FullAdsController {
                 }
             } catch (Exception e) {
                 Log.e(TAG, "showIronSourceInterstitial_Exception: " + e.getMessage());
-                if (nameParam1.equals("param_three")) {
+                if (param.equals("param_three")) {
                     activity.finish();
                     activity.finishAffinity();
                 }
@@ -377,8 +377,8 @@ public class FullAdsController {
     /**
      * FAN counterpart of showIronSource with the same "param_three" finishing rule.
      */
-    public static void showInterstitialFAN(Activity activity, String nameParam1) {
-        nameParam = nameParam1;
+    public static void showInterstitialFAN(Activity activity, String param) {
+        nameParam = param;
         Log.e(TAG, "showInterstitialFAN: " + nameParam);
         if (WebUtil.isNetworkAvailable(activity) && !PaySubUtil.isPayRMAds(activity)) {
             try {
@@ -398,7 +398,7 @@ public class FullAdsController {
                             getInterstitialAd().loadAd(getInterstitialAd().buildLoadAdConfig().withAdListener(getInterstitialAdListener()).build());
                         }
 
-                        if (nameParam1.equals("param_three")) {
+                        if (param.equals("param_three")) {
                             activity.finish();
                             activity.finishAffinity();
                         }
@@ -410,7 +410,7 @@ public class FullAdsController {
                 }
             } catch (Exception e) {
                 Log.e(TAG, "showIronSourceInterstitial_Exception: " + e.getMessage());
-                if (nameParam1.equals("param_three")) {
+                if (param.equals("param_three")) {
                     activity.finish();
                     activity.finishAffinity();
                 }
@@ -445,14 +445,14 @@ public class FullAdsController {
                 mDialog.setOwnerActivity(activity);
                 mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-                RelativeLayout dialogLayout1 = new RelativeLayout(activity);
+                RelativeLayout dialogLayout = new RelativeLayout(activity);
                 GradientDrawable drawable = new GradientDrawable();
                 drawable.setColor(Color.parseColor("#EFF0F1")); // Set the background color here
                 drawable.setCornerRadius(10); // Set rounded corners
                 drawable.setStroke(2, Color.WHITE); // Set the border
-                dialogLayout1.setBackground(drawable);
+                dialogLayout.setBackground(drawable);
 
-                mDialog.setContentView(dialogLayout1);
+                mDialog.setContentView(dialogLayout);
 
                 WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
                 // copyFrom on the next line can replace these fields with the window's own
@@ -467,24 +467,24 @@ public class FullAdsController {
                 // setLayout applies the same 99% size again after the background change.
                 mDialog.getWindow().setLayout((int) (displayMetrics.widthPixels * .99), (int) (displayMetrics.heightPixels * .99));
 
-                RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(150, 150);
-                layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+                RelativeLayout.LayoutParams progressLayoutParams = new RelativeLayout.LayoutParams(150, 150);
+                progressLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 ProgressBar pb = new ProgressBar(activity);
                 pb.setId(View.generateViewId());
-                pb.setLayoutParams(layoutParams2);
-                dialogLayout1.addView(pb);
+                pb.setLayoutParams(progressLayoutParams);
+                dialogLayout.addView(pb);
 
-                RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams textLayoutParams = new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                layoutParams3.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-                layoutParams3.addRule(RelativeLayout.BELOW, pb.getId());
+                textLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+                textLayoutParams.addRule(RelativeLayout.BELOW, pb.getId());
 
                 TextView textView = new TextView(activity);
                 textView.setText("Ads Loading...");
                 textView.setTextColor(Color.parseColor("#000000"));
-                textView.setLayoutParams(layoutParams3);
-                dialogLayout1.addView(textView);
+                textView.setLayoutParams(textLayoutParams);
+                dialogLayout.addView(textView);
 
                 // With back and outside touches disabled, only dismissDialog or the timeout below
                 // can close it.
@@ -503,8 +503,7 @@ public class FullAdsController {
             // Closes the dialog after 10 seconds even if no ad callback ever arrives. It is
             // scheduled even when the activity is finishing. new Handler() needs the calling
             // thread to have a Looper.
-            Handler handler1 = new Handler();
-            handler1.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Log.e(TAG, "checkTimeDelay_showHomeActivity: ");
@@ -523,8 +522,7 @@ public class FullAdsController {
      */
     private static void dismissDialog() {
         try {
-            Handler handler1 = new Handler();
-            handler1.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (mDialog != null) {

@@ -39,8 +39,8 @@ public class SaveDataDatabase {
         SharedPreferences.Editor editor;
         editor = settings.edit();
         Gson gson = new Gson();
-        String jsonFolks = gson.toJson(listRecent);
-        editor.putString(DATA_RECENT, jsonFolks);
+        String json = gson.toJson(listRecent);
+        editor.putString(DATA_RECENT, json);
         // apply updates the in-memory preferences at once and writes to disk in the background.
         editor.apply();
     }
@@ -60,14 +60,14 @@ public class SaveDataDatabase {
             listRecent.add(item);
             saveRecent(context, listRecent);
         } else if (listRecent.size() > 0) {
-            boolean isConstant = false;
+            boolean alreadyListed = false;
             for (int i = 0; i < listRecent.size(); i++) {
                 // Paths are matched by absolute path.
                 if (item.getAbsolutePath().equals(listRecent.get(i).getAbsolutePath())) {
-                    isConstant = true;
+                    alreadyListed = true;
                 }
             }
-            if (!isConstant) {
+            if (!alreadyListed) {
                 listRecent.add(0, item);
                 saveRecent(context, listRecent);
             } else {
@@ -126,10 +126,10 @@ public class SaveDataDatabase {
             if (!settings.contains(DATA_RECENT)) {
                 return null;
             }
-            String jsonFavorites = settings.getString(DATA_RECENT, null);
+            String jsonRecent = settings.getString(DATA_RECENT, null);
             Gson gson = new Gson();
-            File[] favoriteItems = gson.fromJson(jsonFavorites, File[].class);
-            listRecent = Arrays.asList(favoriteItems);
+            File[] recentItems = gson.fromJson(jsonRecent, File[].class);
+            listRecent = Arrays.asList(recentItems);
             listRecent = new ArrayList<>(listRecent);
             mListRecent = new ArrayList<>(listRecent);
         }
@@ -145,8 +145,8 @@ public class SaveDataDatabase {
         SharedPreferences.Editor editor;
         editor = settings.edit();
         Gson gson = new Gson();
-        String jsonFolks = gson.toJson(mFavorites);
-        editor.putString(DATA_FAVORITE, jsonFolks);
+        String json = gson.toJson(mFavorites);
+        editor.putString(DATA_FAVORITE, json);
         editor.apply();
     }
 
@@ -165,13 +165,13 @@ public class SaveDataDatabase {
             mListFile.add(item);
             saveFavorite(context, mListFile);
         } else if (mListFile.size() > 0) {
-            boolean isConstant = false;
+            boolean alreadyListed = false;
             for (int i = 0; i < mListFile.size(); i++) {
                 if (item.getAbsolutePath().equals(mListFile.get(i).getAbsolutePath())) {
-                    isConstant = true;
+                    alreadyListed = true;
                 }
             }
-            if (!isConstant) {
+            if (!alreadyListed) {
                 mListFile.add(0, item);
                 saveFavorite(context, mListFile);
             } else {
@@ -204,15 +204,15 @@ public class SaveDataDatabase {
         // Returns null when no favorites were ever saved. Unlike getRecent, context must not be
         // null.
         ArrayList<File> mListFile = new ArrayList<>();
-        List<File> listRecent;
+        List<File> listFavorite;
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         if (settings.contains(DATA_FAVORITE)) {
             String jsonFavorites = settings.getString(DATA_FAVORITE, null);
             Gson gson = new Gson();
             File[] favoriteItems = gson.fromJson(jsonFavorites, File[].class);
-            listRecent = Arrays.asList(favoriteItems);
-            listRecent = new ArrayList<>(listRecent);
-            mListFile = new ArrayList<>(listRecent);
+            listFavorite = Arrays.asList(favoriteItems);
+            listFavorite = new ArrayList<>(listFavorite);
+            mListFile = new ArrayList<>(listFavorite);
         } else {
             return null;
         }

@@ -59,7 +59,7 @@ public class OfficeSearchActivity extends BaseActivity implements OfficeSearchAd
     private TextView tvNotFound;
     private OfficeSearchAdapters mOfficeSearchAdapters;
     private SaveDataDatabase saveDataDatabase;
-    private ArrayList<File> mListFileUtil;
+    private ArrayList<File> mListFile;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,7 +99,7 @@ public class OfficeSearchActivity extends BaseActivity implements OfficeSearchAd
         imvActivitySearchBack.setOnClickListener(this);
         imgDeleteText.setOnClickListener(this);
 
-        mListFileUtil = new ArrayList<>();
+        mListFile = new ArrayList<>();
 
         // The native banner needs both a network connection and no paid ad removal.
         if (WebUtil.isNetworkAvailable(this)) {
@@ -137,17 +137,17 @@ public class OfficeSearchActivity extends BaseActivity implements OfficeSearchAd
 
         // Works on a copy, so sorting never reorders ListFileDocument.listAllFile. A null source
         // leaves the list empty, and setAdapter then shows the no-file view.
-        mListFileUtil = new ArrayList<>();
+        mListFile = new ArrayList<>();
         if (ListFileDocument.listAllFile != null) {
-            mListFileUtil.addAll(ListFileDocument.listAllFile);
+            mListFile.addAll(ListFileDocument.listAllFile);
         }
 
         // File.compareTo orders by path, so sort plus reverse gives descending paths: "/b/x.doc"
         // comes before "/a/y.pdf".
-        Collections.sort(mListFileUtil);
-        Collections.reverse(mListFileUtil);
+        Collections.sort(mListFile);
+        Collections.reverse(mListFile);
 
-        setAdapter(mListFileUtil);
+        setAdapter(mListFile);
     }
 
     private void onAddTextChange() {
@@ -251,11 +251,11 @@ public class OfficeSearchActivity extends BaseActivity implements OfficeSearchAd
 
     @Override
     public void onClickMenuItem(int position) {
-        // position indexes mListFileUtil, the full sorted list. saveDataDatabase is passed so
+        // position indexes mListFile, the full sorted list. saveDataDatabase is passed so
         // favorite changes come back through the callbacks below.
-        MenuFileDialog menuFileDialog = new MenuFileDialog(OfficeSearchActivity.this, "", mListFileUtil.get(position).getPath(),mListFileUtil.get(position).getName(),
-                new SimpleDateFormat("dd, MM yyyy").format(mListFileUtil.get(position).lastModified()),
-                FileUtility.convertFileSize(mListFileUtil.get(position).length()),saveDataDatabase);
+        MenuFileDialog menuFileDialog = new MenuFileDialog(OfficeSearchActivity.this, "", mListFile.get(position).getPath(),mListFile.get(position).getName(),
+                new SimpleDateFormat("dd, MM yyyy").format(mListFile.get(position).lastModified()),
+                FileUtility.convertFileSize(mListFile.get(position).length()),saveDataDatabase);
         menuFileDialog.show();
     }
 

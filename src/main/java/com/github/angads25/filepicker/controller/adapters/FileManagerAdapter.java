@@ -395,10 +395,10 @@ public class FileManagerAdapter extends BaseAdapter {
         final ImageView type_icon;
 
         ViewHolder(View view) {
-            tvSizeFile = (TextView) view.findViewById(R.id.tv_size_storage);
-            name = (TextView) view.findViewById(hot.words.sdk.R.id.media_actions);
-            type = (TextView) view.findViewById(R.id.ftype);
-            type_icon = (ImageView) view.findViewById(R.id.image_type);
+            tvSizeFile = view.findViewById(R.id.tv_size_storage);
+            name = view.findViewById(hot.words.sdk.R.id.media_actions);
+            type = view.findViewById(R.id.ftype);
+            type_icon = view.findViewById(R.id.image_type);
         }
     }
 }
